@@ -1,0 +1,16 @@
+package com.solmefen.easybrowser.Ui.mvp.windows;
+
+import android.content.Context;
+
+import com.brirator.aaa.MvpPresenter;
+
+/**
+ * The view type is Object, so any view may be attached.
+ */
+public class WindowsPresenter extends MvpPresenter<Object,WindowsModel> {
+
+    public WindowsPresenter(Context context) {
+        super(new WindowsModelImpl());
+
+    }
+}
