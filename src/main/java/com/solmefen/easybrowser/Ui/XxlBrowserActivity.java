@@ -149,14 +149,10 @@ public class XxlBrowserActivity extends AppCompatActivity {
         settings.setDisplayZoomControls(false);
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        // getDir creates each of "appcache", "databases" and "geolocation" in app-private storage
-        // if absent.
-        settings.setAppCachePath(getDir("appcache", 0).getPath());
+        // getDir creates each of "databases" and "geolocation" in app-private storage if absent.
         settings.setDatabasePath(getDir("databases", 0).getPath());
         settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);

@@ -1,0 +1,44 @@
+package com.solmefen.easybrowser.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+
+import com.mzj.browser.easybrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class XxlBrowserActivityTest {
+
+    @Test
+    public void showsTitleLoadsUrlAndTracksProgress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XxlBrowserActivity.class)
+                .putExtra("title", "Article").putExtra("url", "http://news.example/a/1.html");
+        XxlBrowserActivity activity = Robolectric.buildActivity(XxlBrowserActivity.class, intent).setup().get();
+
+        assertEquals("Article", ((TextView) activity.findViewById(R.id.page_title_tv)).getText().toString());
+        WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.webView1)).getChildAt(0);
+        assertEquals("http://news.example/a/1.html", shadowOf(webView).getLastLoadedUrl());
+
+        ProgressBar bar = activity.findViewById(R.id.progressBar1);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
+        assertEquals(40, bar.getProgress());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+}
