@@ -295,7 +295,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             // The event carries showList even when no source key exists to save under.
             EditLabelEvent event = new EditLabelEvent();
             event.setData(showList);
-            org.greenrobot.eventbus.EventBus.getDefault().a(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 

@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.solmefen.easybrowser.CommSettingsActivity;
 import com.solmefen.easybrowser.Ui.bean.IndexBean;
 import com.solmefen.easybrowser.Ui.bean.WindowsBean;
 import com.solmefen.easybrowser.Ui.fragment.Index2Fragment;
@@ -792,7 +793,7 @@ public class MainActivity extends ControllerWebActivity implements
         // from it.
         settings = SettingsPrefs.getInstance();
         presenter = new MainPresenter(this);
-        presenter.a(this);
+        presenter.attachView(this);
         presenter.requestPermissions(this);
         new GestureDetector(this, this);
         presenter.release();
@@ -816,7 +817,7 @@ public class MainActivity extends ControllerWebActivity implements
         saveWindows(true);
         super.onDestroy();
         if (presenter != null) {
-            presenter.a();
+            presenter.detachView();
             presenter = null;
         }
         if (closeDialogReceiver != null) {
@@ -843,7 +844,7 @@ public class MainActivity extends ControllerWebActivity implements
             // 水平滑动不处理
         } else if ((startY - endY) > 120 && Math.abs(velocityY) > 0) {
             navIntent = new Intent();
-            navIntent.setClass(MainActivity.this, SetttingActivity.class);
+            navIntent.setClass(MainActivity.this, CommSettingsActivity.class);
             startActivity(navIntent);
         } else if ((endY - startY) > 120 && Math.abs(velocityY) > 0) {
             navIntent = new Intent(MainActivity.this, SearchActivity.class);

@@ -72,8 +72,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         if(v.getId() == R.id.engine_icon_iv){
             Map<String, String> params = new HashMap<String, String>();
-            params.put(EventIds.searchEngineCode, EventIds.clickSearchEngineEvent + engineBean.getBrowser());
-            AnalyticsUtils.logEvent(EventIds.searchEngineCode, params);
+            params.put(EventIds.homepageCode5, EventIds.searchSwitchEvent + engineBean.getBrowser());
+            AnalyticsUtils.logEvent(EventIds.homepageCode5, params);
         }
     }
 

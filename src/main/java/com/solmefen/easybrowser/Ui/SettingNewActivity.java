@@ -35,7 +35,7 @@ import com.mzj.browser.easybrowser.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen. Switch changes are held in fields and only written to preferences in onDestroy.
@@ -274,7 +274,7 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
 
         if(modeEnabled != oldMode){//minimalism model change
             JJModeEvent event=new JJModeEvent();
-            c.b().a(event);
+            EventBus.getDefault().post(event);
         }
 
         // This runs on every close while the wallpaper switch is off, even if it was already off.
@@ -285,7 +285,7 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
             WallpaperChanageEvent event=new WallpaperChanageEvent();
             event.setPath("");
             event.setTime(System.currentTimeMillis());
-            c.b().a(event);
+            EventBus.getDefault().post(event);
         }
     }
 

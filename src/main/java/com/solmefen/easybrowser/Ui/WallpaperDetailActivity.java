@@ -25,7 +25,7 @@ import com.solmefen.easybrowser.base.BaseActivity;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.solmefen.easybrowser.ttad.MyApp;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.brirator.aaa.xd;
+import io.reactivex.functions.Consumer;
 import com.mzj.browser.easybrowser.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -241,7 +241,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
             startDownload();
         } else {
 
-            new RxPermissions(WallpaperDetailActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new xd<Boolean>() {
+            new RxPermissions(WallpaperDetailActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {

@@ -98,12 +98,12 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 // The event carries the current time as well as the path, so applying the same
                 // path twice still yields two distinct events.
                 event.setTime(System.currentTimeMillis());
-                EventBus.b().a(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.wallpaper_setting_ll2:
                 Map<String, String> map2 = new HashMap<>();
-                map2.put(AnalyticsUtils.EventIds.wallpaperCode6, AnalyticsUtils.EventIds.setLiveWallpaperEvent);
+                map2.put(AnalyticsUtils.EventIds.wallpaperCode6, AnalyticsUtils.EventIds.setDesktopWallpaperEvent);
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode6, map2);
                 // The authority is the package name plus ".wallpaperprovider", e.g.
                 // "<package>.wallpaperprovider". Unlike the in-app option, this branch leaves the

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.brirator.aaa.o3;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
 
@@ -14,14 +14,14 @@ public class ImageLoader {
 
     //外链加载图片
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int placeholder) {
-        o3 options = new o3()
-                .c(placeholder)
-                .a(placeholder)
-                .b(placeholder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .fallback(placeholder);
         // Glide.with(context) ties the request to that context's lifecycle.
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
 
-         builder.a(options);
+         builder.apply(options);
          builder.into(imageView);
     }
 
@@ -32,14 +32,14 @@ public class ImageLoader {
         // applied.
         width= CommonUtils.dpToPx(width);
         height= CommonUtils.dpToPx(height);
-        o3 options = new o3()
-                .c(placeholder)
-                .a(width, height)
-                .a(placeholder)
-                .b(placeholder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholder)
+                .override(width, height)
+                .error(placeholder)
+                .fallback(placeholder);
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
 
-        builder.a(options);
+        builder.apply(options);
         builder.into(imageView);
     }
 

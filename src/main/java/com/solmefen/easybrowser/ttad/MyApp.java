@@ -14,12 +14,12 @@ import com.app.common.CommonInitializer;
 import com.flurry.android.f;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
-import com.brirator.refresh.FooterComponent;
 import com.brirator.refresh.FooterCreator;
-import com.brirator.refresh.HeaderComponent;
 import com.brirator.refresh.HeaderCreator;
-import com.brirator.refresh.RefreshContainer;
-import com.brirator.refresh.SpinnerMode;
+import com.brirator.refresh.RefreshFooter;
+import com.brirator.refresh.RefreshHeader;
+import com.brirator.refresh.RefreshLayout;
+import com.brirator.refresh.SpinnerStyle;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -49,7 +49,7 @@ public class MyApp extends Application {
             // block runs at class load, before onCreate sets instance, when getInstance() is still
             // null.
             @Override
-            public HeaderComponent createRefreshHeader(Context context, RefreshContainer refreshLayout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 //设置多语言
                 ClassicsHeader.q= MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
                 ClassicsHeader.r=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
@@ -58,7 +58,7 @@ public class MyApp extends Application {
                 ClassicsHeader.u=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
                 ClassicsHeader.v=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);
-                classicsHeader.a(SpinnerMode.Translate);
+                classicsHeader.a(SpinnerStyle.Translate);
                 classicsHeader.a(false);
                 classicsHeader.a((Drawable) null);
 
@@ -69,7 +69,7 @@ public class MyApp extends Application {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreater(new FooterCreator() {
             @Override
-            public FooterComponent createRefreshFooter(Context context, RefreshContainer refreshLayout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
                 // Read at creation time for the same reason as the header strings.
                 ClassicsFooter.m = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
                 ClassicsFooter.n=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
@@ -80,7 +80,7 @@ public class MyApp extends Application {
                 ClassicsFooter.s=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
                 //指定为经典Footer
                 ClassicsFooter classicsFooter=new ClassicsFooter(context);
-                classicsFooter.a(SpinnerMode.Translate);
+                classicsFooter.a(SpinnerStyle.Translate);
                 return classicsFooter;
             }
         });

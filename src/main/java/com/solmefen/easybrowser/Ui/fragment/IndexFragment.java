@@ -35,8 +35,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.heima.easysp.a;
 import com.brirator.aaa.MvpPresenter;
-import com.brirator.aaa.c4;
-import com.brirator.aaa.x3;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             Glide.with(mContext)
                     .asBitmap()
                     .load(path)
-                    .into(new x3<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c4<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             BitmapDrawable drawable = new BitmapDrawable(CommonUtils.cropBitmap(resource, finalStatus));
                             backgroundLayout.setBackground(drawable);
                         }
@@ -276,7 +276,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
                 linkAdapter.setMode(0);
                 linkAdapter.notifyDataSetChanged();
             }
-            backgroundLayout.setBackgroundResource(com.just.agentweb.R.color.white);
+            backgroundLayout.setBackgroundResource(R.color.white);
             appNameView.setSelected(false);
             searchView.setSelected(false);
             scanIcon.setSelected(false);

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoBean;
 import com.solmefen.easybrowser.Ui.bean.WallpaperTagBean;
-import com.solmefen.easybrowser.Ui.helper.WallpaperCallback;
-import com.solmefen.easybrowser.Ui.helper.WallpaperHelper;
+import com.solmefen.easybrowser.Ui.helper.WallpaperListener;
+import com.solmefen.easybrowser.Ui.helper.WallpaperLoader;
 import com.solmefen.easybrowser.Utils.AnalyticsUtils;
-import com.solmefen.easybrowser.Utils.CheckUtils;
+import com.solmefen.easybrowser.Utils.ValueCheckUtils;
 import com.solmefen.easybrowser.Utils.CommonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.Utils.ToastUtils;
-import com.solmefen.easybrowser.Utils.WallpaperUtils;
+import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.adapter.WallpaperTagdapter;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Use the {@link Wallpaper1Fragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClickListener, WallpaperCallback {
+public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClickListener, WallpaperListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -48,7 +48,7 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
     private FragmentManager fragmentManager;
     private WallpaperOnlineListFragment currentFragment;
     private WallpaperTagdapter tagAdapter;
-    private WallpaperHelper wallpaperHelper;
+    private WallpaperLoader wallpaperHelper;
     /**
      * One list page per tag, keyed by tag name, so returning to a tag reuses its page. Tags that
      * share a name share one page.
@@ -67,7 +67,7 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        wallpaperHelper = new WallpaperHelper(mContext, this);
+        wallpaperHelper = new WallpaperLoader(mContext, this);
         tagRecyclerView = mContentView.findViewById(R.id.tag_rv);
         FrameLayout contentLayout = mContentView.findViewById(R.id.content_fl);
         fragmentManager = getChildFragmentManager();
@@ -90,8 +90,8 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
                 showTagFragment(tagList.get(position));
                 Map<String, String> h = new HashMap<>();
                 // The event value is the tag event name followed by the tag's type name.
-                h.put(AnalyticsUtils.EventIds.wallpaperCode, AnalyticsUtils.EventIds.wallpaperTagEvent + tagList.get(position).getW_type_name());
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode, h);
+                h.put(AnalyticsUtils.EventIds.wallpaperCode3, AnalyticsUtils.EventIds.wallpaperItemEvent + tagList.get(position).getW_type_name());
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode3, h);
             }
         });
     }
@@ -101,22 +101,22 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
         // Cached tags are used only when they were saved today and in the current language. Any
         // other case requests them with the language parameter.
         long date = PreferenceUitl.getInstance(mContext).getLong("wallpaper_categorie_date", 0L);
-        boolean sameLanguage = CheckUtils.isEqual(PreferenceUitl.getInstance(mContext)
-                .getString("wallpaper_categorie_language", ""), CommonUtils.getLanguage(mContext));
+        boolean sameLanguage = ValueCheckUtils.isEqualNonEmpty(PreferenceUitl.getInstance(mContext)
+                .getString("wallpaper_categorie_language", ""), CommonUtils.getLanguageCode(mContext));
         // use the cached categories only when they are current and match the language
-        if (CheckUtils.isToday(date) && sameLanguage) {
+        if (ValueCheckUtils.isWithinLastDay(date) && sameLanguage) {
             String json = PreferenceUitl.getInstance(mContext).getString("wallpaper_categorie", "");
             if (!TextUtils.isEmpty(json)) {
-                wallpaperTag(true, "onSuccess", WallpaperUtils.parseWallpaperTags(json));
+                wallpaperTag(true, "onSuccess", JsonUtils.parseWallpaperTags(json));
             } else {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("language", CommonUtils.getLanguage(mContext));
-                wallpaperHelper.requestWallpaperTags(params);
+                params.put("language", CommonUtils.getLanguageCode(mContext));
+                wallpaperHelper.loadTags(params);
             }
         } else {
             Map<String, String> params = new ArrayMap<>();
-            params.put("language", CommonUtils.getLanguage(mContext));
-            wallpaperHelper.requestWallpaperTags(params);
+            params.put("language", CommonUtils.getLanguageCode(mContext));
+            wallpaperHelper.loadTags(params);
         }
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.solmefen.easybrowser.Ui.WallpaperDetailActivity;
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
-import com.solmefen.easybrowser.Utils.WallpaperUtils;
+import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.adapter.WallpaperListdapter;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirator.aaa.MvpPresenter;
-import com.brirator.aaa.ab;
+import com.brirator.refresh.RefreshLayout;
 import com.brirator.aaa.jb;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,15 +53,15 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
         // onLoadmore empty. The callback uses mAdapter, which loadData creates.
         refreshLayout.a(new jb() {
             @Override
-            public void onRefresh(ab layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshLayout.d();
                 wallpaperList.clear();
-                wallpaperList.addAll(WallpaperUtils.getUsedWallpapers(mContext));
+                wallpaperList.addAll(JsonUtils.getUsedWallpapers(mContext));
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onLoadmore(ab layout) {
+            public void onLoadmore(RefreshLayout layout) {
             }
         });
     }
@@ -81,7 +81,7 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
         mRv = mContentView.findViewById(R.id.content_rv);
         // Filled before loadData builds the adapter, so the first layout already shows the saved
         // wallpapers.
-        wallpaperList.addAll(WallpaperUtils.getUsedWallpapers(mContext));
+        wallpaperList.addAll(JsonUtils.getUsedWallpapers(mContext));
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null, false);
     }
 

@@ -22,9 +22,9 @@ import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.solmefen.easybrowser.ttad.MyApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirator.core.RefreshableLayout;
+import com.brirator.refresh.RefreshLayout;
 import com.brirator.core.LoadmoreListener;
-import com.brirator.core.MvpPresenter;
+import com.brirator.aaa.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -57,7 +57,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
         refreshLayout.a(new LoadmoreListener()
         {
             @Override
-            public void onLoadmore(RefreshableLayout layout)
+            public void onLoadmore(RefreshLayout layout)
             {
                 if (dataHelper != null)
                 {

@@ -26,7 +26,7 @@ import com.solmefen.easybrowser.Utils.StorageDirs;
 import com.solmefen.easybrowser.Utils.ViewBitmapUtils;
 import com.solmefen.easybrowser.adapter.MenuAdapter;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.Consumer;
+import io.reactivex.functions.Consumer;
 import com.brirator.aaa.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -75,7 +75,7 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE)
-                    .a(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             if (aBoolean) {
@@ -103,7 +103,7 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
      * files may remain, but the directories are recreated either way.
      */
     public void clearCache(){
-        deleteRecursive(new File(StorageDirs.IMAGE_DIR));
+        deleteRecursive(new File(StorageDirs.imageDir));
         StorageDirs.createDirectories();
     }
 
@@ -245,7 +245,7 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
         // The bitmap is a third of the view's size in each direction. For example, a 1080x1920
         // view gives 360x640, stored as RGB_565 without alpha.
         int scale = 3;
-        String path = StorageDirs.IMAGE_DIR + "/browser_" + System.currentTimeMillis() + ".png";
+        String path = StorageDirs.imageDir + "/browser_" + System.currentTimeMillis() + ".png";
         if (measuredWidth == 0 || measuredHeight == 0) {
             return path;
         }
@@ -283,7 +283,7 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
     public void cleanOtherShots(List<String> exictBitmapPaths) {
         // A null or empty list deletes nothing; it does not mean delete all.
         if (exictBitmapPaths != null && exictBitmapPaths.size() > 0) {
-            final File mFileDir = new File(StorageDirs.IMAGE_DIR);
+            final File mFileDir = new File(StorageDirs.imageDir);
             File[] files = mFileDir.listFiles();
             if (files == null || files.length == 0) {
                 return;

@@ -7,11 +7,11 @@ import com.solmefen.easybrowser.base.BaseListBean;
 import com.solmefen.easybrowser.base.BaseListPageBean;
 import com.solmefen.easybrowser.net.BrowserApi;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.Disposable;
-import com.brirator.aaa.HttpException;
-import com.brirator.aaa.Observer;
-import com.brirator.aaa.id;
-import com.brirator.aaa.vg;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 import java.util.HashMap;
 
@@ -29,8 +29,8 @@ public class XxlModelImpl implements XxlModel {
     @Override
     public void requestCategorie(HashMap<String, Object> params, final ResultCallback<BaseListBean<CategorieBaen>> callback) {
         this.browserApi.getXxlCategorie(params)
-                .b(vg.a())
-                .a(id.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseListBean<CategorieBaen>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -67,8 +67,8 @@ public class XxlModelImpl implements XxlModel {
     @Override
     public void requestList(HashMap<String, Object> params, final ResultCallback<BaseListPageBean<ListInfoBean>> callback) {
         this.browserApi.getXxlList(params)
-                .b(vg.a())
-                .a(id.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseListPageBean<ListInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
