@@ -942,6 +942,12 @@ public class MainActivity extends ControllerWebActivity implements
         LogUtils.showLog("MainActiviity-----permissionSuccess::");
     }
 
+    @Override
+    public void loadDataSuccess(BaseBean data) {
+        indexConfig = (IndexBean) data;
+        sendLinkConfig();
+    }
+
     /**
      * 移除指定位置的窗口
      */

@@ -8,7 +8,7 @@ public class AnalyticsUtils {
      * Passes the event name and parameter map through unchanged.
      */
     public static void logEvent(String event, Map<String, String> params){
-        com.flurry.android.b.b(event, params);
+        com.flurry.android.FlurryAgent.logEvent(event, params);
     }
 
     /**

@@ -11,7 +11,8 @@ import com.solmefen.easybrowser.Utils.AppConstants;
 import com.solmefen.easybrowser.Utils.StorageDirs;
 import com.solmefen.easybrowser.net.Api;
 import com.app.common.CommonInitializer;
-import com.flurry.android.f;
+import com.brirator.wrapper.sdk.LySdk;
+import com.flurry.android.FlurryPerformance;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.brirator.refresh.FooterCreator;
@@ -131,13 +132,13 @@ public class MyApp extends Application {
     }
 
     private void initFlurry() {
-        com.flurry.android.b.a  flurryBuilder = new com.flurry.android.b.a();
-        flurryBuilder.b(false);
-        flurryBuilder.a(true);
-        flurryBuilder.c(true);
-        flurryBuilder.a(2);
-        flurryBuilder.b(f.d);
-        flurryBuilder.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.Builder  flurryBuilder = new com.flurry.android.FlurryAgent.Builder();
+        flurryBuilder.withLogEnabled(false);
+        flurryBuilder.withCaptureUncaughtExceptions(true);
+        flurryBuilder.withIncludeBackgroundSessionsInMetrics(true);
+        flurryBuilder.withLogLevel(2);
+        flurryBuilder.withPerformanceMetrics(FlurryPerformance.ALL);
+        flurryBuilder.build(this, "YOUR_FLURRY_API_KEY");
     }
 
     public static MyApp getInstance() {
@@ -163,6 +164,7 @@ public class MyApp extends Application {
 
         initDownloader();
         initFlurry();
+        LySdk.init(this);
 
         // isTestServer defaults to true, so the test wallpaper host is used unless it is changed
         // before this runs.

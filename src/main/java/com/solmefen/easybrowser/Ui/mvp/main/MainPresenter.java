@@ -18,16 +18,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmefen.easybrowser.Ui.bean.IndexBean;
 import com.solmefen.easybrowser.Ui.bean.MenuItemBean;
 import com.solmefen.easybrowser.Ui.helper.ItemEventListener;
 import com.solmefen.easybrowser.Utils.BitmapSaver;
 import com.solmefen.easybrowser.Utils.CommonUtils;
+import com.solmefen.easybrowser.Utils.PreferenceUitl;
+import com.solmefen.easybrowser.Utils.ResultCallback;
 import com.solmefen.easybrowser.Utils.StorageDirs;
 import com.solmefen.easybrowser.Utils.ViewBitmapUtils;
 import com.solmefen.easybrowser.adapter.MenuAdapter;
+import com.solmefen.easybrowser.base.BaseBean;
 import com.solmefen.easybrowser.support.LogUtils;
 import io.reactivex.functions.Consumer;
 import com.brirator.aaa.MvpPresenter;
+import com.google.gson.Gson;
 import com.mzj.browser.easybrowser.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -57,8 +62,30 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
         this.context = context;
     }
 
+    /**
+     * Fetches the home config. An answer with code 200 is saved with its date under
+     * "engine_config", its hot words under "search_hot_tag", and handed to the view.
+     */
     public void loadData(HashMap<String, Object> params) {
+        model.requestConfig(params, new ResultCallback<IndexBean>() {
+            @Override
+            public void success(IndexBean data) {
+                if (data.getCode() == 200) {
+                    Gson gson = new Gson();
+                    PreferenceUitl.getInstance(context).putString("engine_config", gson.toJson(data));
+                    PreferenceUitl.getInstance(context).putLong("engine_config_date", System.currentTimeMillis());
+                    PreferenceUitl.getInstance(context).putString("search_hot_tag", gson.toJson(data.getHot_tags()));
+                    if (getView() != null) {
+                        getView().loadDataSuccess(data);
+                    }
+                }
+            }
 
+            @Override
+            public void failed(Throwable e, String msg) {
+                LogUtils.showLog("MainPresenter>>>loadData>>failed>>" + msg);
+            }
+        });
     }
 
     /**
@@ -314,8 +341,24 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
         }
     }
 
+    /**
+     * Fetches the feed source key and stores it under "index_xxl_source", the key under which the
+     * feed keeps its categories.
+     */
     public void refreshData(HashMap<String, Object> params) {
+        model.requestSource(params, new ResultCallback<BaseBean>() {
+            @Override
+            public void success(BaseBean data) {
+                if (data.getCode() == 200) {
+                    PreferenceUitl.getInstance(context).putString("index_xxl_source", data.getMsg());
+                }
+            }
 
+            @Override
+            public void failed(Throwable e, String msg) {
+                LogUtils.showLog("MainPresenter>>>refreshData>>failed>>" + msg);
+            }
+        });
     }
 
     public void release() {

@@ -3,9 +3,11 @@ package com.solmefen.easybrowser.Ui.mvp.main;
 import com.brirator.aaa.BaseView;
 
 /**
- * Receives the result of MainPresenter.requestPermissions, one callback per outcome.
+ * Receives the result of MainPresenter.requestPermissions, one callback per outcome, and the home
+ * config that MainPresenter.loadData fetched.
  */
 public interface MainView<T extends MainData> extends BaseView {
     void permissionSuccess();
     void permissionFail();
+    void loadDataSuccess(T data);
 }

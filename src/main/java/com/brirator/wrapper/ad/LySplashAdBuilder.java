@@ -1,0 +1,4 @@
+package com.brirator.wrapper.ad;
+
+public class LySplashAdBuilder {
+}

@@ -1,0 +1,6 @@
+package com.brirator.wrapper.interfaces;
+
+public interface IBannerAdLoadCallback {
+
+    void onFailed(int errorCode, String errorMessage);
+}

@@ -1,0 +1,6 @@
+package com.brirator.wrapper.interfaces;
+
+public interface IInterstitialAdController {
+
+    void show(IInterstitialAdPlayCallback playCallback);
+}

@@ -1,0 +1,10 @@
+package com.brirator.wrapper.interfaces;
+
+public interface IInterstitialAdPlayCallback {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}

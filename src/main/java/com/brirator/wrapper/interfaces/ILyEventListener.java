@@ -1,0 +1,6 @@
+package com.brirator.wrapper.interfaces;
+
+public interface ILyEventListener {
+
+    void onReceiveEvent(LySdkEvent lyEvent, String message, boolean isSuccess, String errorMessage);
+}

@@ -1,0 +1,4 @@
+package com.solmefen.easybrowser.event;
+
+public class WindoswDataEvent extends BusBaseEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshFooter: written for this app from its callers.
+package com.brirator.refresh;
+
+public interface RefreshFooter extends RefreshComponent {
+    void onPullingUp(float percentY, int offsetY, int footerHeight, int extendHeight);
+
+    void onPullReleasing(float percentY, int offsetY, int footerHeight, int extendHeight);
+}

@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshState: written for this app from its callers.
+package com.brirator.refresh;
+
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish,
+    PullToUpLoad, ReleaseToLoad, Loading, LoadFinish
+}

@@ -1,0 +1,64 @@
+// Stand-in for SmartRefreshLayout 1.0.x: the part its classic header and footer share, written for
+// this app from its callers. A centred text line that tells the state.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirator.refresh.RefreshComponent;
+import com.brirator.refresh.RefreshKernel;
+import com.brirator.refresh.RefreshLayout;
+import com.brirator.refresh.SpinnerStyle;
+
+public abstract class ClassicsView extends TextView implements RefreshComponent {
+
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
+
+    public ClassicsView(Context context) {
+        super(context);
+        int padding = (int) (20 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        setGravity(Gravity.CENTER);
+    }
+
+    /** Sets the spinner style. */
+    public void a(SpinnerStyle style) {
+        spinnerStyle = style;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return spinnerStyle;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+    }
+}
