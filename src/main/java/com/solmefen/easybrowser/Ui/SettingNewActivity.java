@@ -70,12 +70,12 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
 
 
     /**
-     * An empty AdConfig.moreAppUrl goes straight to the in-app web page. Otherwise the URL is
+     * An empty AdConfig.redirectUrl goes straight to the in-app web page. Otherwise the URL is
      * opened in the package set on the intent. If startActivity throws, for example when no
      * activity can handle it, the same web page is used instead.
      */
     private void openStoreOrWeb() {
-        if(TextUtils.isEmpty(AdConfig.moreAppUrl)){
+        if(TextUtils.isEmpty(AdConfig.redirectUrl)){
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("from", getString(R.string.setting_menu3_text));
             intent.putExtra("type", "2");
@@ -83,7 +83,7 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
             startActivity(intent);
         }else{
             try{
-                Uri uri = Uri.parse(AdConfig.moreAppUrl);
+                Uri uri = Uri.parse(AdConfig.redirectUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.android.vending");
@@ -180,9 +180,9 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
                 modeEnabled=isChecked;
                 Map<String, String> params1 = new HashMap<String, String>();
                 if(modeEnabled){
-                    params1.put(EventIds.minimalisticCode, EventIds.minimalisticOffEvent);
-                }else{
                     params1.put(EventIds.minimalisticCode, EventIds.minimalisticOnEvent);
+                }else{
+                    params1.put(EventIds.minimalisticCode, EventIds.minimalisticOffEvent);
                 }
                 AnalyticsUtils.logEvent(EventIds.minimalisticCode, params1);
                 break;
@@ -195,9 +195,9 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
                 wallpaperEnabled=isChecked;
                 Map<String, String> params = new HashMap<String, String>();
                 if(wallpaperEnabled){
-                    params.put(EventIds.homepageBackgroundCode, EventIds.homepageBackgroundOffEvent);
-                }else{
                     params.put(EventIds.homepageBackgroundCode, EventIds.homepageBackgroundOnEvent);
+                }else{
+                    params.put(EventIds.homepageBackgroundCode, EventIds.homepageBackgroundOffEvent);
                 }
                 AnalyticsUtils.logEvent(EventIds.homepageBackgroundCode, params);
                 break;
