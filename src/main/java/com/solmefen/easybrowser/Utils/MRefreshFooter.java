@@ -20,7 +20,7 @@ import com.brirator.refresh.SpinnerStyle;
 import com.mzj.browser.easybrowser.R;
 
 /**
- * Load-more footer: a single icon that spins while the footer is pulled up or at rest.
+ * Load-more footer: a single icon that spins from the pull up until the load finishes.
  */
 public class MRefreshFooter extends LinearLayout implements RefreshFooter {
 
@@ -104,14 +104,12 @@ public class MRefreshFooter extends LinearLayout implements RefreshFooter {
 
     }
 
-    /**
-     * The spin starts on None as well as PullToUpLoad, so the icon is already turning when the
-     * footer returns to rest; only onFinish stops it.
-     */
     @Override
     public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case None:
+                loadingIcon.clearAnimation();
+                break;
             case PullToUpLoad:
                 if(rotateAnimation != null){
                     loadingIcon.startAnimation(rotateAnimation);//开始动画效果

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solmefen.easybrowser.Ui.bean.WindowsBean;
 import com.solmefen.easybrowser.Utils.FragmentKeyListener;
+import com.solmefen.easybrowser.support.LightningDownloadListener;
 import com.heima.easysp.a;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IWebLayout;
@@ -78,6 +79,7 @@ public class AgentWebFragment extends Fragment implements FragmentKeyListener {
                 return true;
             }
         });
+        webView.setDownloadListener(new LightningDownloadListener(getActivity()));
         webView.loadUrl(getUrl());
     }
 

@@ -54,9 +54,7 @@ public class NewBrowserActivity extends BaseActivity implements BrowserControlle
 
         Bundle mBundle = new Bundle();
         mBundle.putString("url_key", targetUrl);
-        // NewWebFragment takes its url from the first argument, which is the empty string here.
-        // The url_key bundle above is not passed to it.
-        webFragment = NewWebFragment.newInstance("", "");
+        webFragment = NewWebFragment.newInstance(targetUrl, "");
         // Added under its class name as the tag and committed at once.
         transaction.add(R.id.container_framelayout, webFragment, NewWebFragment.class.getName()).commit();
     }

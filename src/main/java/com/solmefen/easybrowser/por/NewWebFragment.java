@@ -17,6 +17,7 @@ public class NewWebFragment extends LazyBaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     private LightningView webView;
+    private FrameLayout webViewHolder;
 
     private String url;
 
@@ -58,11 +59,12 @@ public class NewWebFragment extends LazyBaseFragment {
 
         webView.setListener(new LightningView.Listener() {
         });
+        webViewHolder.addView(webView.getWebView());
     }
 
     @Override
     protected void initViews() {
-        FrameLayout webViewHolder = (FrameLayout) mContentView.findViewById(R.id.root_fl);
+        webViewHolder = (FrameLayout) mContentView.findViewById(R.id.root_fl);
     }
 
     @Override

@@ -3,14 +3,18 @@ package com.solmefen.easybrowser.support;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mzj.browser.easybrowser.R;
+
+import java.io.File;
 
 /**
  * A download listener for the WebView that shows a confirmation dialog
- * with the guessed file name.
+ * with the guessed file name; Download fetches the file into the app's download folder.
  */
 public class LightningDownloadListener implements DownloadListener {
 
@@ -27,11 +31,14 @@ public class LightningDownloadListener implements DownloadListener {
         // guessFileName takes the name from Content-Disposition when present, otherwise builds one
         // from the URL path and mime type; this name becomes the dialog title.
         final String filename = URLUtil.guessFileName(url, contentDisposition, mimetype);
-        // Both buttons only close the dialog
         DialogInterface.OnClickListener dialogClickListener =
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            File folder = mActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                            FileDownloader.getImpl().create(url).setPath(new File(folder, filename).getPath()).start();
+                        }
                     }
                 };
 

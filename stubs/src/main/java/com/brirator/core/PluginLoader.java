@@ -10,6 +10,7 @@ import android.util.Log;
 import com.brirator.wrapper.interfaces.LySdkEvent;
 import com.brirator.wrapper.sdk.LySdk;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class PluginLoader {
@@ -20,7 +21,7 @@ public class PluginLoader {
         Handler handler = new Handler(Looper.myLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                Log.d(TAG, "message " + msg.what);
+                Log.d(TAG, "message " + msg.what + " " + Arrays.deepToString(new Object[] {msg.obj}));
                 switch (msg.what) {
                     case 1:
                         notSupported(LySdkEvent.EVENT_LOGIN, msg);

@@ -111,6 +111,7 @@ public class WebViewFragment extends LazyBaseFragment {
         titleLayout = mContentView.findViewById(R.id.showtitlelt);
         TextView webTv = mContentView.findViewById(R.id.showtitletv);
         EventBus.getDefault().register(this);
+        FragmentRegistry.fragmentList.add(this);
         initContent(mContentView);
     }
 
@@ -118,6 +119,7 @@ public class WebViewFragment extends LazyBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        FragmentRegistry.fragmentList.remove(this);
     }
 
     @Subscribe
