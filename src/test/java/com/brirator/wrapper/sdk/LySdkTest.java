@@ -3,8 +3,10 @@ package com.brirator.wrapper.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +71,7 @@ public class LySdkTest {
         LySdk.initAdSdk(RuntimeEnvironment.getApplication());
         assertTrue(logged("QAdSdk", "init app YOUR_LYSDK_AD_APP_ID channel YOUR_LYSDK_APP_CHANNEL"));
 
-        Object context = LySdk.mContext;
+        Context context = LySdk.mContext;
         LySdk.mContext = null;
         try {
             LySdk.adInit(null);
@@ -76,7 +79,7 @@ public class LySdkTest {
         } catch (RuntimeException expected) {
             assertTrue(expected.getMessage().contains("init"));
         } finally {
-            LySdk.mContext = (android.content.Context) context;
+            LySdk.mContext = context;
         }
     }
 
@@ -141,11 +144,11 @@ public class LySdkTest {
     }
 
     @Test
-    public void onCloudDeviceSplashIsSkippedAndNoAdLoads() throws Exception {
+    public void onCloudDeviceInitSignsInSplashIsSkippedAndNoAdLoads() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowBuild.setModel("Cloud Phone X");
         try {
-            LySdk.initAdSdk(activity);
+            LySdk.adInit(listener);
             LySdk.loadAndShowSplashAd(activity, new LySplashAdBuilder(), splashCallback());
             LySdk.loadRewardVideo(activity, "reward-1", new IRewardVideoLoadCallback() {
                 @Override
@@ -153,8 +156,8 @@ public class LySdkTest {
                     seen.add("reward " + errorCode);
                 }
             });
-            TestSupport.waitFor(() -> seen.size() > 1);
-            assertEquals("[splash skipped]", seen.toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("[splash skipped, EVENT_INIT_RESULT null true main, EVENT_LOGIN null true main]", seen.toString());
         } finally {
             ShadowBuild.reset();
             LySdk.initAdSdk(activity);

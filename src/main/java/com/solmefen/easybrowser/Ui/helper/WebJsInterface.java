@@ -19,13 +19,8 @@ public class WebJsInterface implements ActivityCallback {
      */
     @JavascriptInterface
     public void pmap_closepage() {//关闭当前页面
-        // Bridge methods run on a WebView background thread, so the page is closed on the UI thread.
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.finish();
-            }
-        });
+        // Bridge methods run on a WebView background thread, not the UI thread.
+        activity.finish();
     }
 
     @JavascriptInterface
