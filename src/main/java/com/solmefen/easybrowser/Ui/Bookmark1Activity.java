@@ -52,7 +52,6 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
     private void loadBookmarks() {
         bookmarkCount = a.init(this).a("书签数量");
         bookmarks.clear();
-        if (bookmarkCount < 1) return;
         // Entries are keyed by index from 0 to bookmarkCount - 1, so indices must stay contiguous.
         for (int i=0;i <bookmarkCount; i++) {
             currentTitle = a.init(this).b("bookmarkTitle"+i);

@@ -164,9 +164,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         urlEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // initialText is read once in initViews, before any typing. This test reflects the
-                // layout's starting text, not what the field holds now.
-                if (initialText.isEmpty()) {
+                // Only an empty field turns the button into cancel; typed text keeps it searching.
+                if (urlEdit.getText().length() == 0) {
                     submitButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -261,7 +260,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         finish();
     }
 
-    public void showHotTags(List<HotTagBean> hotlist) {
+    public void showHotTags(final List<HotTagBean> hotlist) {
         // A null or empty list returns early, so the UI thread is never touched for it.
         if(hotlist == null || hotlist.size() <=0){
             return;
@@ -269,7 +268,26 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hotTagAdapter = new HotTagViewPagerAdapter(getSupportFragmentManager(), hotlist);
                 HotTagViewPagerAdapter adapter = hotTagAdapter;
+                ViewPager viewPager = (ViewPager) findViewById(R.id.tag_page_vp);
+                viewPager.setAdapter(adapter);
+                // One dot a page; the selected one marks the page shown.
+                tagDotsLayout.removeAllViews();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View dot = new View(SearchActivity.this);
+                    dot.setBackgroundResource(R.drawable.dot_hot_tag);
+                    dot.setSelected(i == 0);
+                    tagDotsLayout.addView(dot);
+                }
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        for (int i = 0; i < tagDotsLayout.getChildCount(); i++) {
+                            tagDotsLayout.getChildAt(i).setSelected(i == position);
+                        }
+                    }
+                });
             }
         });
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Splits the hot words into pages of PAGE_SIZE, one HotTagFragment each.
  */
 public class HotTagViewPagerAdapter extends FragmentPagerAdapter {
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 6;
     private List<HotTagBean> hotTags;
 
     public HotTagViewPagerAdapter(FragmentManager fm, List<HotTagBean> hotTags) {
