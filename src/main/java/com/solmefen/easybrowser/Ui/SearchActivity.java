@@ -275,8 +275,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // One dot a page; the selected one marks the page shown.
                 tagDotsLayout.removeAllViews();
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    View dot = new View(SearchActivity.this);
-                    dot.setBackgroundResource(R.drawable.dot_hot_tag);
+                    ImageView dot = new ImageView(SearchActivity.this);
+                    dot.setImageResource(R.drawable.dot_hot_tag);
                     dot.setSelected(i == 0);
                     tagDotsLayout.addView(dot);
                 }
