@@ -71,13 +71,14 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The percentage uses integer math: 512 of 2048 bytes gives 512 * 100 / 2048 = 25. progressBar
-     * is only bound when no local copy existed, so the null check skips updates otherwise.
+     * The percentage uses integer math: 512 of 2048 bytes gives 512 * 100 / 2048 = 25; an unknown
+     * size (0 or -1) gives 0. progressBar is only bound when no local copy existed, so the null
+     * check skips updates otherwise.
      */
     @Override
     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (progressBar != null) {
-            int curProgress = soFarBytes * 100 / totalBytes;
+            int curProgress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
             progressBar.setProgress(curProgress);
             progressText.setText(curProgress + "%");
         }

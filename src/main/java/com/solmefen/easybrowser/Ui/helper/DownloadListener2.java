@@ -9,9 +9,6 @@ public interface DownloadListener2 {
      */
     void progress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    /**
-     * May be called twice for one task, once from blockComplete and once from completed.
-     */
     void completed(BaseDownloadTask task);
 
     void error(BaseDownloadTask task, Throwable e);

@@ -73,20 +73,14 @@ public class WallpaperDownloader {
 
                             @Override
                             protected void blockComplete(BaseDownloadTask task) {
-                                // Both blockComplete and completed record the path, notify the
-                                // listener and save, so one finished task reaches
-                                // listener.completed from each.
-                                LogUtils.d("feifei","blockComplete taskId:"+task.getId()+",filePath:"+task.getPath()+",fileName:"+task.getFilename()+",speed:"+task.getSpeed()+",isReuse:"+task.reuse());
-                                info.setPath(savePath);
-                                if (listener!=null) {
-                                    listener.completed(task);
-                                }
-                                JsonUtils.saveWallpaper(MyApp.getInstance(), info, savePath, 0);
+                                // Only completed records the path, notifies the listener and
+                                // saves, so one finished task reaches listener.completed once.
+                                LogUtils.d("feifei","blockComplete taskId:"+task.getId()+",filePath:"+task.getPath()+",fileName:"+task.getFilename()+",speed:"+task.getSpeed()+",isReuse:"+task.isReusedOldFile());
                             }
 
                             @Override
                             protected void completed(BaseDownloadTask task) {
-                                LogUtils.d("feifei","completed taskId:"+task.getId()+",isReuse:"+task.reuse());
+                                LogUtils.d("feifei","completed taskId:"+task.getId()+",isReuse:"+task.isReusedOldFile());
                                 info.setPath(savePath);
                                 if (listener!=null) {
                                     listener.completed(task);
