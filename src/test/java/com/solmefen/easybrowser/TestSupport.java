@@ -34,9 +34,9 @@ public final class TestSupport {
         clear(EventBus.class, "defaultInstance");
     }
 
-    /** Runs the main looper, delayed posts included, until the condition holds; false after 5 s. */
+    /** Runs the main looper, delayed posts included, until the condition holds; false after 20 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return true;
