@@ -158,6 +158,8 @@ public class MainActivity extends ControllerWebActivity implements
 
     private Intent navIntent;
 
+    private GestureDetector gestureDetector;
+
     public MainActivity() {
         new Handler(new Handler.Callback() {
             @Override
@@ -190,17 +192,11 @@ public class MainActivity extends ControllerWebActivity implements
     }
 
     private void resetTabs() {
-        // Once the list is empty, refreshTabCount adds a fresh home tab, so at least one window
-        // always remains.
+        // Once the list is empty, refreshTabCount adds a fresh home tab and shows it, so at least
+        // one window always remains.
         windows.clear();
         LogUtils.showLog("pagebarlt_action_rl3");
         refreshTabCount();
-        if (previousFragment == webFragment) {
-            showPanel(2);
-        } else {
-            showPanel(0);
-        }
-        showPreviousFragment();
         presenter.clearCache();
     }
 
@@ -441,12 +437,13 @@ public class MainActivity extends ControllerWebActivity implements
         }
         public class EditorActionListener implements TextView.OnEditorActionListener{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Input is handled only while the web container is attached. The typed text is
-                // loaded into its current page, focus is dropped and the action is consumed.
-                if (webFragment != null && webFragment.isAdded()) {
+                // Input is handled only while the web container has a current page. The typed text
+                // is loaded into that page, focus is dropped and the action is consumed.
+                if (webFragment != null && webFragment.hasCurrentFragment()) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                             || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_GO
-                            || actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.getAction() == 66)) {
+                            || actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && event.getAction() == KeyEvent.ACTION_DOWN)) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                         webFragment.getCurrentFragment().loadUrl(searchBox.getText().toString());
@@ -463,8 +460,8 @@ public class MainActivity extends ControllerWebActivity implements
         public class KeyListener implements View.OnKeyListener{
             public boolean onKey(View v, int keyCode, KeyEvent event){
                 LogUtils.showLog("KeyListener+onKey");
-                // 66 is KeyEvent.KEYCODE_ENTER. Enter hides the keyboard and is consumed so it
-                // goes no further.
+                // 66 is KeyEvent.KEYCODE_ENTER. Enter hides the keyboard and goes on to the
+                // editor action listener, which loads the text.
                 if (keyCode == 66) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
@@ -472,7 +469,7 @@ public class MainActivity extends ControllerWebActivity implements
                     if(webFragment.getCurrentFragment() != null){
                         LogUtils.showLog("KeyListener+onKey 222222  ");
                     }
-                    return true ;
+                    return false;
                 }
                 return false;
             }
@@ -668,6 +665,12 @@ public class MainActivity extends ControllerWebActivity implements
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public void onBackPressed() {
         handleBack();
     }
@@ -795,7 +798,7 @@ public class MainActivity extends ControllerWebActivity implements
         presenter = new MainPresenter(this);
         presenter.attachView(this);
         presenter.requestPermissions(this);
-        new GestureDetector(this, this);
+        gestureDetector = new GestureDetector(this, this);
         presenter.release();
         // initViews fills the view fields that checkRedirect, requestConfig and the ad code run
         // after, and that later callbacks use.
@@ -870,7 +873,7 @@ public class MainActivity extends ControllerWebActivity implements
                 break;
             case 2:
                 if (isWebFragmentShown()) {
-                    webFragment.getCurrentFragment().goBack();
+                    webFragment.getCurrentFragment().loadUrl(webFragment.getCurrentFragment().getUrl());
                 }
                 break;
             case 4:
@@ -954,10 +957,13 @@ public class MainActivity extends ControllerWebActivity implements
     public void removeWindow(int index) {
         LogUtils.showLog("MainActivity:" + windows.size());
         // index must be within the list. If the last window is removed, a new home tab takes its
-        // place.
-        windows.remove(index);
+        // place; if the current one is, the first window becomes current and Back leads home.
+        WindowsBean removed = windows.remove(index);
         if (windows.size() == 0) {
             addNewTab();
+        } else if (removed == currentWindow) {
+            currentWindow = windows.get(0);
+            previousFragment = lastIndexFragment;
         }
         windowCount = windows.size();
         bottomCountText.setText(windowCount + "");
@@ -1040,7 +1046,7 @@ public class MainActivity extends ControllerWebActivity implements
     }
 
     public void saveImagePath(String path) {
-        com.heima.easysp.a.init(this).b("imagePath", path);
+        PreferenceUitl.getInstance(this).putString("wallpaper_file_path", path);
         // Index 0 of fragmentList is always the home IndexFragment, so this cast holds.
         IndexFragment index1 = (IndexFragment) fragmentList.get(0);
         index1.setWallpaper(path);
@@ -1259,13 +1265,8 @@ public class MainActivity extends ControllerWebActivity implements
             listScreenshot += windows.get(i).getScreenshot_path() + "|$|SEPARATOR|$|";
             listPath.add(windows.get(i).getScreenshot_path());
         }
-        // The selected tab index is saved only while the web container is attached and has a
-        // current page. Otherwise the previously saved selection stays in place for the next
-        // loadWindows.
-        if ((webFragment != null && webFragment.isAdded()) && webFragment.hasCurrentFragment()) {
-            int index = webFragment.getIndex();
-            settings.saveTabSelect(index);
-        }
+        // The selected tab is saved as the current window's position, which loadWindows reads.
+        settings.saveTabSelect(windows.indexOf(currentWindow));
         // Screenshots not used by any current window are removed only when called with true, which
         // onDestroy does. The recent-apps receiver and the window-list buttons pass false.
         if (isCleanOld) {

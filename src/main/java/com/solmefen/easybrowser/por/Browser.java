@@ -111,6 +111,7 @@ public class Browser extends AppCompatActivity {
 
         comm.attach(this);
         comm.setup(this);
+        setTheme(R.style.AppTheme_ActionBar);
 
         registerCloseDialogReceiver();
 
@@ -182,13 +183,13 @@ public class Browser extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 0:  //分享图片按钮
+            case 0:  //分享按钮
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/*");
+                shareIntent.setType("text/plain");
 
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "I have successfully share my message through my app");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, webFragment.getUrl());
 
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(shareIntent, getTitle()));

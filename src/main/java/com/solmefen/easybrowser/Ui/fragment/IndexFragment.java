@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmefen.easybrowser.Ui.MainActivity;
@@ -71,6 +72,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
     private TextView appNameView;
     private XXLFragment xxlFragment;
     private View conciseLayout;
+    private RecyclerView linkView;
 
     public IndexFragment() {
         links = new ArrayList<>();
@@ -92,6 +94,8 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
         appNameView.setOnClickListener(this);
         // loadData attaches a listener to linkAdapter, so this has to have run before it.
         linkAdapter = new IndexConfigAdapter(links);
+        linkView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        linkView.setAdapter(linkAdapter);
         // A stored non-empty wallpaper path puts the link grid in mode 1 and applies the image. An
         // empty path keeps the plain mode 0.
         String path = PreferenceUitl.getInstance(mContext).getString("wallpaper_file_path", "");
@@ -120,7 +124,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
         scanIcon = mContentView.findViewById(R.id.iv_scaner);
         appNameView = mContentView.findViewById(R.id.app_name);
         LinearLayout linkLayout = mContentView.findViewById(R.id.cardview_content);
-        RecyclerView linkView = mContentView.findViewById(R.id.index_link_rv);
+        linkView = mContentView.findViewById(R.id.index_link_rv);
         xxlContainer = mContentView.findViewById(R.id.xxl_content_ll);
         conciseLayout = mContentView.findViewById(R.id.concise_ll);
     }
@@ -238,7 +242,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
     }
 
     public void setWallpaper(String path) {
-        a.init(mContext).b("imagePath", path);
+        PreferenceUitl.getInstance(mContext).putString("wallpaper_file_path", path);
         if (!TextUtils.isEmpty(path)) {
             // linkAdapter stays null until bindEvent creates it.
             if (linkAdapter != null) {
