@@ -38,12 +38,13 @@ public class WebContainerTest {
         TestSupport.reset();
     }
 
-    /** Taps quick link i on the home page and waits for its page. */
+    /** Taps quick link i on the home page and waits for a page to show its URL. */
     static WebView openLink(MainActivity activity, int i) throws Exception {
         RecyclerView links = activity.findViewById(R.id.index_link_rv);
         assertTrue(TestSupport.waitFor(() -> links.getChildCount() == 8));
         links.getChildAt(i).performClick();
-        assertTrue(TestSupport.waitFor(() -> MainActivityTest.webView(activity) != null));
+        assertTrue(TestSupport.waitFor(() -> MainActivityTest.webView(activity) != null
+                && activity.currentWindow.getUrl().equals(shadowOf(MainActivityTest.webView(activity)).getLastLoadedUrl())));
         return MainActivityTest.webView(activity);
     }
 
@@ -70,6 +71,11 @@ public class WebContainerTest {
     @Test
     public void backGoesThroughPageHistoryThenHomeThenMenuThenExitDialog() throws Exception {
         MainActivity activity = MainActivityTest.start();
+        RecyclerView links = activity.findViewById(R.id.index_link_rv);
+        assertTrue(TestSupport.waitFor(() -> links.getChildCount() == 8));
+        links.getChildAt(0).performClick();
+        activity.onBackPressed();
+        assertTrue(TestSupport.waitFor(() -> links.isShown()));
         WebView webView = openLink(activity, 0);
         shadowOf(webView).setCanGoBack(true);
         activity.findViewById(R.id.pageweb_panel_action_rl1).performClick();

@@ -144,8 +144,8 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
 
         if (fragmentMap.size() != 0 && fragmentMap.get(windowsBean.getId()) != null) {
             AgentWebFragment webFragment1 = fragmentMap.get(windowsBean.getId());
-            // Picking the window that is already shown only reloads it when its URL differs from
-            // the argument URL. No transaction runs and the index is left unchanged.
+            // Either way the page loads the argument URL when its own differs. Picking the window
+            // that is already shown runs no transaction and leaves the index unchanged.
             if (webFragment1 == currentFragment) {
                 if (!currentFragment.getUrl().equals(url)) {
                     currentFragment.loadUrl(url);
@@ -161,6 +161,9 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
                 }
                 currentFragment = webFragment1;
                 webFragment1.setWindowsBean(windowsBean);
+                if (!webFragment1.getUrl().equals(url)) {
+                    webFragment1.loadUrl(url);
+                }
                 setIndex(position);
             }
 
@@ -185,9 +188,8 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
 
     public boolean handleBack() {
         LogUtils.showLog("barBack");
-        // Returns whatever the current page's goBack reports, so a window must have been shown
-        // before this is called.
-        return currentFragment.goBack();
+        // Returns whatever the current page's goBack reports; false while no page is shown yet.
+        return currentFragment != null && currentFragment.goBack();
     }
 
     public void setIndex(int index) {
