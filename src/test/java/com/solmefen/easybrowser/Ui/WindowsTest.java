@@ -72,7 +72,7 @@ public class WindowsTest {
     }
 
     @Test
-    public void closingTheCurrentWindowMakesTheFirstCurrentAndBackLeadsHome() throws Exception {
+    public void closingTheCurrentWindowOrDeletingAllLeavesAWindowToGoOnIn() throws Exception {
         MainActivity activity = MainActivityTest.start();
         WebContainerTest.openLink(activity, 0);
         showList(activity, R.id.pageweb_panel_action_rl2, 1);
@@ -83,21 +83,14 @@ public class WindowsTest {
         activity.onBackPressed();
         TestSupport.waitFor(() -> true);
         assertTrue(activity.findViewById(R.id.index_link_rv).isShown());
-
         WebContainerTest.openLink(activity, 2);
         assertEquals(1, activity.windows.size());
         assertEquals("http://sports.example/", activity.windows.get(0).getUrl());
-    }
 
-    @Test
-    public void deleteAllAsksOnceThenLeavesOneNewHomeWindow() throws Exception {
-        MainActivity activity = MainActivityTest.start();
-        WebContainerTest.openLink(activity, 0);
         showList(activity, R.id.pageweb_panel_action_rl2, 1);
         activity.findViewById(R.id.pagebarlt_action_rl3).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pagebarlt_action_tv3).getVisibility());
-        assertEquals("http://news.example/", activity.windows.get(0).getUrl());
-
+        assertEquals("http://sports.example/", activity.windows.get(0).getUrl());
         activity.findViewById(R.id.pagebarlt_action_rl3).performClick();
         TestSupport.waitFor(() -> true);
         assertEquals("about:home", activity.windows.get(0).getUrl());
