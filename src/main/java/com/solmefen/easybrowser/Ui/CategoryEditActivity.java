@@ -147,9 +147,9 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             moreAdapter.setMode(1);
 
             if(editMode) {
-                showAdapter.setEditMode(1);
+                moreAdapter.setEditMode(1);
             }else{
-                showAdapter.setEditMode(0);
+                moreAdapter.setEditMode(0);
             }
 
              moreLayoutManager = new ScrollGridViewLayoutManager(this,3,OrientationHelper.VERTICAL,false);

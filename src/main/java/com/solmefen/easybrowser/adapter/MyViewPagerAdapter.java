@@ -38,4 +38,16 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
     public LazyBaseFragment getItem(int position) {
         return mFragmentArrays.get(position);
     }
+
+    // Pages are keyed by their fragment, so after a reorder each tab keeps its own category's page.
+    @Override
+    public long getItemId(int position) {
+        return mFragmentArrays.get(position).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = mFragmentArrays.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
 }
