@@ -1,12 +1,15 @@
 package com.solmefen.easybrowser.Ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -38,5 +41,22 @@ public class XxlBrowserActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aMarketLinkGoesToTheStoreAndClosesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XxlBrowserActivity.class)
+                .putExtra("title", "Article").putExtra("url", "http://news.example/a/1.html");
+        XxlBrowserActivity activity = Robolectric.buildActivity(XxlBrowserActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.webView1)).getChildAt(0);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://news.example/a/2.html"));
+        assertFalse(activity.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.example.app"));
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("market://details?id=com.example.app", store.getDataString());
+        assertTrue(activity.isFinishing());
     }
 }
