@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend, which cannot be had: see the class comment below.
 package localserver;
 
 import com.google.gson.Gson;

@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.mzj.browser.easybrowser.R;
-import com.solmefen.easybrowser.Ui.MainActivity;
 import com.solmefen.easybrowser.Ui.SettingNewActivity;
 import com.solmefen.easybrowser.por.Browser;
 
@@ -57,17 +54,10 @@ public class CommSettingsTest {
         throw new AssertionError("no row " + activity.getString(keyRes));
     }
 
-    /** J33: the swipe up opens it; dark theme restarts it dark, and the app's screens follow; clear cache and the picker. */
+    /** J33 (opened by the swipe up, see MainActivityTest): dark theme restarts it dark, and the app's screens follow; clear cache and the picker. */
     @Test
-    public void swipeUpOpensThemeSwitchClearCacheAndPicker() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        long now = SystemClock.uptimeMillis();
-        main.onFling(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 180, 500, 0),
-                MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 180, 200, 0), 0, -2000);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommSettingsActivity.class.getName(), started.getComponent().getClassName());
-
-        ActivityController<CommSettingsActivity> controller = Robolectric.buildActivity(CommSettingsActivity.class, started).setup();
+    public void themeSwitchClearCacheAndPicker() {
+        ActivityController<CommSettingsActivity> controller = Robolectric.buildActivity(CommSettingsActivity.class).setup();
         CommSettingsActivity light = controller.get();
         int lightColour = primaryColour(light);
         clickRow(light, R.string.dark);

@@ -94,8 +94,8 @@ public class BookmarkTest {
         Intent result = shadowOf(list).getResultIntent();
         assertEquals("http://news.example/tech/6.html", result.getStringExtra("targetUrl"));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertTrue(TestSupport.waitFor(() -> SearchTest.webView(main.findViewById(R.id.content_ll)) != null
-                && "http://news.example/tech/6.html".equals(shadowOf(SearchTest.webView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
+        assertTrue(TestSupport.waitFor(() -> MainActivityTest.findWebView(main.findViewById(R.id.content_ll)) != null
+                && "http://news.example/tech/6.html".equals(shadowOf(MainActivityTest.findWebView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
     }
 
     @Test
@@ -132,8 +132,8 @@ public class BookmarkTest {
 
     private WebView open(String url) throws Exception {
         main.openUrl(0, url);
-        assertTrue(TestSupport.waitFor(() -> SearchTest.webView(main.findViewById(R.id.content_ll)) != null
-                && url.equals(shadowOf(SearchTest.webView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
-        return SearchTest.webView(main.findViewById(R.id.content_ll));
+        assertTrue(TestSupport.waitFor(() -> MainActivityTest.findWebView(main.findViewById(R.id.content_ll)) != null
+                && url.equals(shadowOf(MainActivityTest.findWebView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
+        return MainActivityTest.findWebView(main.findViewById(R.id.content_ll));
     }
 }

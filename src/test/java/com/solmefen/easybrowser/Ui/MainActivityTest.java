@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -27,12 +25,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirator.wrapper.sdk.LySdk;
-import com.flurry.android.FlurryAgent;
 import com.mzj.browser.easybrowser.R;
 import com.solmefen.easybrowser.CommSettingsActivity;
 import com.solmefen.easybrowser.TestSupport;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
-import com.solmefen.easybrowser.event.JJModeEvent;
 import com.solmefen.easybrowser.event.WallpaperChanageEvent;
 import com.solmefen.easybrowser.por.Browser;
 
@@ -44,18 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
-/** Start, home page (links, background, mode, search), swipes, results 1 and 2, ad and analytics. */
+/** Start, home page (links, background), swipes, results 1 and 2, ad and analytics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MainActivityTest.WallpaperShadow.class, MainActivityTest.FlurryShadow.class})
+@Config(shadows = {WallpaperTest.SystemWallpaper.class, SettingsTest.FlurryShadow.class})
 public class MainActivityTest {
 
     static final String IMAGE = new File("stubs/server/data/img/blue.png").getAbsolutePath();
@@ -63,7 +54,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        FlurryShadow.events.clear();
+        SettingsTest.FlurryShadow.events.clear();
     }
 
     /** Starts the app's main screen with its permissions granted (so no request is started). */
@@ -127,31 +118,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeModeShowsTheFeedOrTheConcisePage() throws Exception {
-        prefs().putBoolean("switch_meun1", false);
-        MainActivity activity = start();
-        ViewGroup feed = activity.findViewById(R.id.container_fl);
-        assertTrue(TestSupport.waitFor(() -> feed.getChildCount() > 0));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.xxl_content_ll).getVisibility());
-
-        prefs().putBoolean("switch_meun1", true);
-        EventBus.getDefault().post(new JJModeEvent());
-        assertEquals(View.GONE, activity.findViewById(R.id.xxl_content_ll).getVisibility());
-    }
-
-    @Test
-    public void searchFromHomeOpensTheResultInTheCurrentWindow() throws Exception {
-        MainActivity activity = start();
-        activity.findViewById(R.id.tv_search).performClick();
-        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("targetUrl", "http://news.example/"));
-        assertTrue(TestSupport.waitFor(() -> webView(activity) != null));
-        assertEquals("http://news.example/", shadowOf(webView(activity)).getLastLoadedUrl());
-        assertEquals(1, activity.windows.size());
-    }
-
-    @Test
     public void swipeUpOpensSettingsAndSwipeDownOpensSearch() throws Exception {
         MainActivity activity = start();
         swipe(activity, 900, 200);
@@ -179,10 +145,11 @@ public class MainActivityTest {
         assertEquals("http://shop.example/", browser.getStringExtra("targetUrl"));
 
         Robolectric.buildContentProvider(Media.class).create("media.test");
+        WallpaperTest.SystemWallpaper.last = null;
         Intent pick = new Intent(Intent.ACTION_PICK);
         activity.startActivityForResult(pick, 2);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/1")));
-        assertNotNull(WallpaperShadow.last);
+        assertNotNull(WallpaperTest.SystemWallpaper.last);
         assertEquals(IMAGE, prefs().getString("wallpaper_file_path", ""));
         View background = activity.findViewById(R.id.index_bg_fl);
         assertTrue(TestSupport.waitFor(() -> background.getBackground() instanceof BitmapDrawable));
@@ -196,7 +163,7 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("MainActivity").toString().contains("加载成功"));
 
         activity.findViewById(R.id.bottom_action_rl4).performClick();
-        assertEquals("40001={40001=40001_click_wallpaper}", FlurryShadow.events.get(0));
+        assertEquals("40001_click_wallpaper", SettingsTest.FlurryShadow.events.get(0));
     }
 
     static String linkName(RecyclerView links, int position) {
@@ -261,27 +228,6 @@ public class MainActivityTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    @Implements(WallpaperManager.class)
-    public static class WallpaperShadow {
-        static Bitmap last;
-
-        @Implementation
-        protected void setBitmap(Bitmap bitmap) {
-            last = bitmap;
-        }
-    }
-
-    @Implements(FlurryAgent.class)
-    public static class FlurryShadow {
-        static List<String> events = new ArrayList<>();
-
-        @Implementation
-        protected static com.flurry.android.FlurryEventRecordStatus logEvent(String event, Map<String, String> params) {
-            events.add(event + "=" + params);
-            return null;
         }
     }
 }

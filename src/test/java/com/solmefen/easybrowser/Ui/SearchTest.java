@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,22 +145,8 @@ public class SearchTest {
         Intent result = shadowOf(search).getResultIntent();
         assertEquals(url, result.getStringExtra("targetUrl"));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertTrue(TestSupport.waitFor(() -> webView(main.findViewById(R.id.content_ll)) != null
-                && url.equals(shadowOf(webView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(TestSupport.waitFor(() -> MainActivityTest.findWebView(main.findViewById(R.id.content_ll)) != null
+                && url.equals(shadowOf(MainActivityTest.findWebView(main.findViewById(R.id.content_ll))).getLastLoadedUrl())));
+        assertEquals(1, main.windows.size());
     }
 }

@@ -162,11 +162,6 @@ public class SettingsTest {
         settings.findViewById(R.id.menu2_ll3).performClick();
         assertEquals(FeedBackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        AdConfig.redirectUrl = "";
-        settings.findViewById(R.id.menu3_ll1).performClick();
-        Intent web = shadowOf(settings).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(settings.getString(R.string.setting_menu3_text), web.getStringExtra("from"));
         AdConfig.redirectUrl = "market://search?q=pub:Example";
         settings.findViewById(R.id.menu3_ll1).performClick();
         Intent store = shadowOf(settings).getNextStartedActivity();

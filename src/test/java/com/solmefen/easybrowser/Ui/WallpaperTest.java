@@ -55,7 +55,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.List;
 
 /** The wallpaper jobs, from the home page's wallpaper button, with the server from stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +71,11 @@ public class WallpaperTest {
         protected int setStream(InputStream in, Rect crop, boolean backup, int which) {
             last = BitmapFactory.decodeStream(in);
             return 1;
+        }
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            last = bitmap;
         }
     }
 
@@ -154,7 +158,8 @@ public class WallpaperTest {
 
         Intent setting = download(detail);
         assertEquals(app.getString(R.string.wallpaper_setting_page_4), ((TextView) detail.findViewById(R.id.progress_tv)).getText().toString());
-        TestSupport.waitFor(() -> false);
+        // the download's last callback saves it; a second completion would have opened the screen again by then
+        assertTrue(TestSupport.waitFor(() -> JsonUtils.getDownloadedWallpapers(app).size() == 1));
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNull(next.getComponent());
         }
@@ -173,8 +178,8 @@ public class WallpaperTest {
         ((TabLayout) wallpapers.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView used = wallpapers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.content_rv);
         assertTrue(TestSupport.waitFor(() -> used.getAdapter() != null));
-        List<?> data = ((BaseQuickAdapter<?, ?>) used.getAdapter()).getData();
-        assertEquals(0, data.size());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) used.getAdapter();
+        assertNull(adapter.getItem(0));
 
         WallpaperSettingActivity setting = Robolectric.buildActivity(WallpaperSettingActivity.class, downloaded(wallpapers, 1)).setup().get();
         setting.findViewById(R.id.wallpaper_setting_ll1).performClick();
@@ -185,8 +190,9 @@ public class WallpaperTest {
         assertEquals(green.getPixel(0, 0), ((BitmapDrawable) background.getBackground()).getBitmap().getPixel(0, 0));
 
         pullDown(wallpapers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.content_sfl));
-        assertTrue(TestSupport.waitFor(() -> data.size() == 1));
-        assertEquals("Meadow", ((WallpaperInfoDetailBean) data.get(0)).getTitle());
+        assertTrue(TestSupport.waitFor(() -> adapter.getItem(0) != null));
+        assertEquals("Meadow", ((WallpaperInfoDetailBean) adapter.getItem(0)).getTitle());
+        assertNull(adapter.getItem(1));
     }
 
     @Test

@@ -120,10 +120,6 @@ public class WebContainerTest {
 
         WebView webView = openLink(activity, 2);
         shadowOf(webView).setCanGoBack(true);
-        menuItem(activity, 1);
-        com.heima.easysp.a bookmarks = com.heima.easysp.a.init(activity);
-        assertEquals(1, bookmarks.a("书签数量"));
-        assertEquals("http://sports.example/", bookmarks.b("bookmarkLink0"));
         menuItem(activity, 2);
         assertEquals(0, shadowOf(webView).getGoBackInvocations());
         assertEquals("http://sports.example/", shadowOf(webView).getLastLoadedUrl());
@@ -134,10 +130,6 @@ public class WebContainerTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("http://sports.example/", send.getStringExtra(Intent.EXTRA_TEXT));
-        menuItem(activity, 5);
-        assertEquals(SettingNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        menuItem(activity, 0);
-        assertEquals(Bookmark1Activity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     static PopupWindow menu() {

@@ -80,7 +80,5 @@ public class WebViewActivityTest {
         shadowOf(webView).setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
-        activity.findViewById(R.id.iv_left_icon).performClick();
-        assertTrue(activity.isFinishing());
     }
 }

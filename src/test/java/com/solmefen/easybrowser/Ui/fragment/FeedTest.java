@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import com.mzj.browser.easybrowser.R;
 import com.solmefen.easybrowser.TestSupport;
 import com.solmefen.easybrowser.Ui.CategoryEditActivity;
 import com.solmefen.easybrowser.Ui.MainActivity;
+import com.solmefen.easybrowser.Ui.MainActivityTest;
 import com.solmefen.easybrowser.Utils.CommonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 
@@ -107,10 +107,13 @@ public class FeedTest {
     public void aRowOpensItsArticleInTheWebContainer() throws Exception {
         startHome(6);
         RecyclerView list = shownList();
-        assertTrue(TestSupport.waitFor(() -> list.getChildCount() > 1));
-        list.getChildAt(1).performClick();
-        assertTrue(TestSupport.waitFor(() -> findWebView(activity.findViewById(R.id.index4_ll)) != null
-                && "http://news.example/world/2.html".equals(shadowOf(findWebView(activity.findViewById(R.id.index4_ll))).getLastLoadedUrl())));
+        // a row's layout is picked at random, and one with a large image may fill the list alone
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1));
+        list.scrollToPosition(1);
+        assertTrue(TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(TestSupport.waitFor(() -> MainActivityTest.findWebView(activity.findViewById(R.id.index4_ll)) != null
+                && "http://news.example/world/2.html".equals(shadowOf(MainActivityTest.findWebView(activity.findViewById(R.id.index4_ll))).getLastLoadedUrl())));
     }
 
     @Test
@@ -211,19 +214,6 @@ public class FeedTest {
         return title == null ? "" : title.getText().toString();
     }
 
-    private static WebView findWebView(View view) {
-        if (view == null || view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = findWebView(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
-    }
-
     /** Each cell's name, with its mark in edit mode: x to remove, + to add. */
     private static List<String> cells(RecyclerView grid) {
         List<String> cells = new ArrayList<>();
@@ -263,6 +253,7 @@ public class FeedTest {
             TestSupport.waitFor(() -> true);
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        TestSupport.waitFor(() -> false);
+        // time for the dropped cell to settle, after which the drag ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +41,10 @@ public class Index2FragmentTest {
         assertTrue(TestSupport.waitFor(() -> tabs.getTabCount() == 6));
         assertEquals("Top", tabs.getTabAt(0).getText().toString());
         RecyclerView feed = index2.getView().findViewById(R.id.content_rv);
-        assertTrue(TestSupport.waitFor(() -> feed.getAdapter().getItemCount() > 1 && feed.getChildCount() > 1));
+        // a row's layout is picked at random, and one with a large image may fill the list alone
+        assertTrue(TestSupport.waitFor(() -> feed.getAdapter().getItemCount() > 1 && feed.getChildCount() > 0));
+        assertEquals("Rain returns to the valley after a dry month",
+                ((TextView) feed.getChildAt(0).findViewById(R.id.item_tv1)).getText().toString());
 
         index2.getView().findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();

@@ -40,9 +40,6 @@ public abstract class ClassicsView extends TextView implements RefreshComponent 
 
     @Override
     public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
     }
 
     @Override
