@@ -16,8 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +31,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.mzj.browser.easybrowser.R;
 import com.solmefen.easybrowser.TestSupport;
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
+import com.solmefen.easybrowser.Ui.fragment.FeedTest;
 import com.solmefen.easybrowser.Utils.CommonUtils;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
@@ -189,7 +188,7 @@ public class WallpaperTest {
         Bitmap green = BitmapFactory.decodeStream(new FileInputStream("stubs/server/data/img/green.png"));
         assertEquals(green.getPixel(0, 0), ((BitmapDrawable) background.getBackground()).getBitmap().getPixel(0, 0));
 
-        pullDown(wallpapers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.content_sfl));
+        FeedTest.pull(wallpapers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.content_sfl), 10, 1000);
         assertTrue(TestSupport.waitFor(() -> adapter.getItem(0) != null));
         assertEquals("Meadow", ((WallpaperInfoDetailBean) adapter.getItem(0)).getTitle());
         assertNull(adapter.getItem(1));
@@ -259,15 +258,5 @@ public class WallpaperTest {
         Intent setting = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperSettingActivity.class.getName(), setting.getComponent().getClassName());
         return setting;
-    }
-
-    /** Pulls the list down past its header and lets go. */
-    private static void pullDown(View layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 60; y <= 1000; y += 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 1000, 0));
     }
 }

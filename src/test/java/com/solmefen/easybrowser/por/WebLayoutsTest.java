@@ -1,5 +1,6 @@
 package com.solmefen.easybrowser.por;
 
+import static com.solmefen.easybrowser.Ui.fragment.WebViewFragmentTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebView;
@@ -41,12 +41,6 @@ public class WebLayoutsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-    }
-
-    private static void touch(SmartRefreshLayout layout, int action, float y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0);
-        layout.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test

@@ -226,7 +226,7 @@ public class FeedTest {
     }
 
     /** Once the refresh layout is at rest, a finger moved on it from fromY to toY and lifted. */
-    private static void pull(View view, int fromY, int toY) throws Exception {
+    public static void pull(View view, int fromY, int toY) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));

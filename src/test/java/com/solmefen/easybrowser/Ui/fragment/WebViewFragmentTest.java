@@ -55,7 +55,7 @@ public class WebViewFragmentTest {
         return card;
     }
 
-    private static void touch(View view, int action, float y) {
+    public static void touch(View view, int action, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
