@@ -55,6 +55,13 @@ public class ServerApiTest {
         assertEquals("Forest", firstPage.get(0));
         loader.loadPage(2);
         assertEquals(Arrays.asList("Moss", "Dunes"), titles(answers.next()));
+
+        params.put("ids", "112,999");
+        loader.loadWallpapers(params);
+        assertEquals(Arrays.asList("Dunes"), titles(answers.next()));
+        params.put("ids", "");
+        loader.loadWallpapers(params);
+        assertEquals(0, titles(answers.next()).size());
     }
 
     @Test
@@ -85,6 +92,8 @@ public class ServerApiTest {
         assertEquals("Browser makers agree on a new image format", page.getMsg().get(0).getTitle());
         assertEquals(1, page.getMsg().get(1).getItemType());
         assertEquals(4, api.getXxlList(feedParams("video", 1, 20)).blockingFirst().getMsg().get(0).getItemType());
+        assertEquals(0, api.getXxlList(feedParams("tech", 3, 3)).blockingFirst().getMsg().size());
+        assertEquals(0, api.getXxlList(feedParams("unknown", 1, 20)).blockingFirst().getMsg().size());
     }
 
     @Test
