@@ -15,11 +15,9 @@ import com.solmefen.easybrowser.support.LightningDownloadListener;
 public class LightningView {
 
     /**
-     * Page events; implement only the ones needed.
+     * Listens to the page.
      */
     public interface Listener {
-        default void onPageFinished(String url) {
-        }
     }
 
     private final WebView webView;
@@ -31,15 +29,7 @@ public class LightningView {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(isIncognito ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (listener != null) {
-                    listener.onPageFinished(url);
-                }
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
         webView.setDownloadListener(new LightningDownloadListener(activity));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

@@ -5,30 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Runs in the background while the app is open. MainActivity sets status to "stop" when it is
- * destroyed, and the service then stops itself.
+ * A background service of the app; MainActivity sets status to "stop" when it is destroyed.
  */
 public class LockService extends Service {
     public static volatile String status = "stop";
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        status = "run";
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (!"stop".equals(status)) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
-                }
-                stopSelf();
-            }
-        }).start();
-        return START_NOT_STICKY;
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
