@@ -107,8 +107,11 @@ public class FeedTest {
     public void aRowOpensItsArticleInTheWebContainer() throws Exception {
         startHome(6);
         RecyclerView list = shownList();
-        assertTrue(TestSupport.waitFor(() -> list.getChildCount() > 1));
-        list.getChildAt(1).performClick();
+        // a row's layout is picked at random, and a tall first row may leave no room for the second
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1));
+        list.scrollToPosition(1);
+        assertTrue(TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(TestSupport.waitFor(() -> findWebView(activity.findViewById(R.id.index4_ll)) != null
                 && "http://news.example/world/2.html".equals(shadowOf(findWebView(activity.findViewById(R.id.index4_ll))).getLastLoadedUrl())));
     }

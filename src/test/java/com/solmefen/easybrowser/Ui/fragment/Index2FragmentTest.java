@@ -39,7 +39,9 @@ public class Index2FragmentTest {
         assertTrue(TestSupport.waitFor(() -> tabs.getTabCount() == 6));
         assertEquals("Top", tabs.getTabAt(0).getText().toString());
         RecyclerView feed = index2.getView().findViewById(R.id.content_rv);
-        assertTrue(TestSupport.waitFor(() -> feed.getAdapter().getItemCount() > 1 && feed.getChildCount() > 1));
+        // one row at least: a tall first row, of the randomly picked layouts, may fill the list
+        assertTrue(TestSupport.waitFor(() -> feed.getAdapter().getItemCount() > 1 && feed.getChildCount() > 0
+                && feed.getChildAt(0).findViewById(R.id.item_tv1) != null));
 
         index2.getView().findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
