@@ -62,9 +62,10 @@ public class FeedTest {
     public void theServerCategoriesBecomeTabsAndAreCachedUnderTheSourceKey() throws Exception {
         startHome(6);
         assertEquals(Arrays.asList("Top", "World", "Tech", "Sports", "Video", "Fun"), tabs());
-        String source = PreferenceUitl.getInstance(context).getString("index_xxl_source", "");
-        assertEquals("news", source);
-        assertTrue(PreferenceUitl.getInstance(context).getString(source, "").contains("\"english\":\"video\""));
+        assertEquals("news", PreferenceUitl.getInstance(context).getString("index_xxl_source", ""));
+        // the source and the categories are asked for side by side: categories that come first are cached at the next start
+        startHome(6);
+        assertTrue(TestSupport.waitFor(() -> PreferenceUitl.getInstance(context).getString("news", "").contains("\"english\":\"video\"")));
     }
 
     @Test
@@ -177,7 +178,8 @@ public class FeedTest {
 
     private void startHome(int tabs) throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> tabs().size() == tabs));
+        assertTrue(TestSupport.waitFor(() -> tabs().size() == tabs
+                && !PreferenceUitl.getInstance(context).getString("index_xxl_source", "").isEmpty()));
         pager = activity.findViewById(R.id.dispatch_vp);
     }
 
