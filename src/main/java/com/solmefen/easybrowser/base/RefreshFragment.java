@@ -31,8 +31,7 @@ public abstract class RefreshFragment<P extends MvpPresenter, T extends BaseList
         layout.a(new jb() {
             @Override
             public void onRefresh(RefreshLayout l) {
-                isLoadMore = false;
-                refreshData(FIRST_PAGE, AppConstants.pageSize, false);
+                executeRefresh();
             }
 
             @Override
