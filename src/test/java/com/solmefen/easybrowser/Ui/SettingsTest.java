@@ -177,12 +177,13 @@ public class SettingsTest {
         AdConfig.redirectUrl = null;
     }
 
-    /** J32: the domain row (test server only) shows the current host and switches the wallpaper API. */
+    /** J32: the domain row (test server only) shows the version and the current host and switches the wallpaper API. */
     @Test
     public void switchDomainSetsWallpaperApi() {
         SettingNewActivity settings = open().get();
         View row = settings.findViewById(R.id.menu3_ll2);
         assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("Swtich Domain Name (1.0)", ((TextView) settings.findViewById(R.id.menu3_ll2_tv1)).getText().toString());
         String before = Api.WALLPAPER_API;
         row.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

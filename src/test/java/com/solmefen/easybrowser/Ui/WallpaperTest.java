@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,13 +97,18 @@ public class WallpaperTest {
         FileDownloader.getImpl().unBindService();
     }
 
+    /** In the dark theme too, the tab titles read on the screen's white. */
     @Test
     public void wallpaperButtonOpensOnlineAndUsedTabsAndBackCloses() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.dark), true).commit();
         WallPaperActivity wallpapers = openWallpapers();
         TabLayout tabs = wallpapers.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals(app.getString(R.string.wallpaper_1), tabs.getTabAt(0).getText());
         assertEquals(app.getString(R.string.wallpaper_2), tabs.getTabAt(1).getText());
+        for (int[] state : new int[][] {{}, {android.R.attr.state_selected}}) {
+            assertTrue(ColorUtils.calculateContrast(tabs.getTabTextColors().getColorForState(state, 0), Color.WHITE) > 3);
+        }
         wallpapers.findViewById(R.id.back_iv).performClick();
         assertTrue(wallpapers.isFinishing());
     }

@@ -44,7 +44,7 @@ public class WebLayoutsTest {
     }
 
     @Test
-    public void smartRefreshPageShowsHeaderWhilePulledAndRefreshingAndFooterRestsAfterwards() throws Exception {
+    public void smartRefreshPageShowsHeaderOnPullDownAndFooterOnPullUpAndBothRestAfterwards() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Browser.class)
                 .putExtra("targetUrl", "http://news.example/a/3.html");
         Browser browser = Robolectric.buildActivity(Browser.class, intent).setup().visible().get();
@@ -65,6 +65,15 @@ public class WebLayoutsTest {
         assertTrue(header.getAnimation() instanceof RotateAnimation);
 
         assertTrue(TestSupport.waitFor(() -> !layout.isRefreshing()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(footer.getAnimation());
+
+        touch(layout, MotionEvent.ACTION_DOWN, 400);
+        touch(layout, MotionEvent.ACTION_MOVE, 380);
+        touch(layout, MotionEvent.ACTION_MOVE, 100);
+        touch(layout, MotionEvent.ACTION_UP, 100);
+        assertTrue(layout.isLoading() && footer.getAnimation() instanceof RotateAnimation);
+        assertTrue(TestSupport.waitFor(() -> !layout.isLoading()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(footer.getAnimation());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tab cards: drag one off to delete it, tap to select it, its delete button, the zoom event. */
+/** Tab cards: drag one off to delete it, tap to select it (it stays where it was laid out), its delete button, the zoom event. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 
@@ -41,7 +42,7 @@ public class WebViewFragmentTest {
         TestSupport.reset();
         FragmentRegistry.fragmentList.clear();
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
     }
 
     @Subscribe
@@ -75,6 +76,8 @@ public class WebViewFragmentTest {
         WebViewFragment card = addCard();
         assertEquals(2, FragmentRegistry.fragmentList.size());
         View mainLayout = card.getView().findViewById(R.id.mainrlt);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect laidOut = new Rect(mainLayout.getLeft(), mainLayout.getTop(), mainLayout.getRight(), mainLayout.getBottom());
 
         drag(mainLayout, 200, 100, 0);
         assertTrue(TestSupport.waitFor(() -> events.contains("DeleteFragEvent")));
@@ -83,6 +86,7 @@ public class WebViewFragmentTest {
         events.clear();
         drag(mainLayout, 200);
         assertEquals("[FragmentEvent]", events.toString());
+        assertEquals(laidOut, new Rect(mainLayout.getLeft(), mainLayout.getTop(), mainLayout.getRight(), mainLayout.getBottom()));
 
         events.clear();
         card.getView().findViewById(R.id.delthispage).performClick();

@@ -36,6 +36,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableLoadmore;
+    /** Set once a caller chose load-more; until then a footer turns it on. */
+    private boolean manualLoadmore;
     private boolean enableAutoLoadmore = true;
     private boolean loadmoreFinished;
     private jb refreshListener;
@@ -86,6 +88,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     public void setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
+        manualLoadmore = true;
     }
 
     @Override
@@ -167,6 +170,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (refreshFooter == null && footerCreator != null) {
             refreshFooter = footerCreator.createRefreshFooter(getContext(), this);
             addView(refreshFooter.getView(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
+        if (refreshFooter != null && !manualLoadmore) {
+            enableLoadmore = true;
         }
     }
 
