@@ -21,7 +21,7 @@ public abstract class ClassicsView extends TextView implements RefreshComponent 
         int padding = (int) (20 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         setGravity(Gravity.CENTER);
-        // A fixed grey, as the library's, so the text reads on the lists' white in either theme.
+        // A fixed grey, so the text reads on the lists' white in either theme.
         setTextColor(0xFF666666);
     }
 
