@@ -58,6 +58,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
     private boolean editMode = false;
     private boolean dataChanged = false;
     private Vibrator vibrator;
+    private ItemTouchHelper itemTouchHelper;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_category_edit;
@@ -189,7 +190,10 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
 
         //拖拽 条目
         HomeItemDragAndSwipeCallback itemDragAndSwipeCallback = new HomeItemDragAndSwipeCallback(showAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(showRecyclerView);
         showAdapter.enableDragItem(itemTouchHelper);
         showAdapter.setOnItemDragListener(new OnItemDragListener() {
@@ -362,8 +366,8 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             if(mode==0){
                 showAdapter.disableDragItem();
             }else{
-                // Each entry into edit mode attaches a new ItemTouchHelper to showRecyclerView,
-                // and leaving edit mode turns dragging off.
+                // Each entry into edit mode attaches a new ItemTouchHelper to showRecyclerView in
+                // place of the last one, and leaving edit mode turns dragging off.
                 enableDrag();
             }
 

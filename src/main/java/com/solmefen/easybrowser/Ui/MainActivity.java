@@ -329,9 +329,10 @@ public class MainActivity extends ControllerWebActivity implements
             @Override
             public void run() {
                 URL url = null;
+                HttpURLConnection conn = null;
                 try {
                     url = new URL(redirectUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Redirects are not followed so the Location header of the 302 itself can be
                     // read. Any other status leaves AdConfig.redirectUrl unchanged, as does an
                     // empty Location.
@@ -343,11 +344,14 @@ public class MainActivity extends ControllerWebActivity implements
                             AdConfig.redirectUrl = location;
                         }
                     }
-                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -1160,7 +1164,7 @@ public class MainActivity extends ControllerWebActivity implements
                     data.putString("param1", window.getUrl());
                     data.putInt("param2", way);
                     webFragment.setArguments(data);
-                    webFragment.showWindow(way, currentWindow);
+                    webFragment.showWindow(way, window);
                 }
             }, 500);
         }

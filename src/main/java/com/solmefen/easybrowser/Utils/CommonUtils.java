@@ -247,6 +247,8 @@ public class CommonUtils {
 
     private static Bitmap cachedIcon;
 
+    private static Bitmap emptyImageIcon;
+
     /**
      * Cached and uncached requests keep separate bitmaps, each decoded on first use.
      */
@@ -298,9 +300,8 @@ public class CommonUtils {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
-        // The rfc822 type targets apps that handle email. CC is passed as a single string, not an
-        // array.
+        intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
+        // The rfc822 type targets apps that handle email.
         intent.setType("message/rfc822");
         return intent;
     }
@@ -321,10 +322,10 @@ public class CommonUtils {
     }
 
     public static Bitmap getEmptyImageIcon(Resources res) {
-        if (cachedIcon == null) {
-            cachedIcon = BitmapFactory.decodeResource(res, R.drawable.icon_empty_image_16);
+        if (emptyImageIcon == null) {
+            emptyImageIcon = BitmapFactory.decodeResource(res, R.drawable.icon_empty_image_16);
         }
-        return cachedIcon;
+        return emptyImageIcon;
     }
 
     /**

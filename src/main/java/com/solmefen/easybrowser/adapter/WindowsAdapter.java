@@ -116,7 +116,9 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
                     InputStream input = connection.getInputStream();
                     if (input != null) {
                         mIcon11 = BitmapFactory.decodeStream(input);
+                        input.close();
                     }
+                    connection.disconnect();
 
                     // Cache the downloaded icon as a PNG file.
                     if (mIcon11 != null) {
@@ -147,7 +149,10 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
         protected void onPostExecute(Bitmap result) {
             // Runs on the main thread. The padded bitmap is shown and also stored on the bean.
             Bitmap finalBitmap = CommonUtils.addPadding(result);
-            bmImage.setImageBitmap(finalBitmap);
+            // A row reused for another window since keeps that window's icon.
+            if (bmImage.getTag() == mWeb) {
+                bmImage.setImageBitmap(finalBitmap);
+            }
             mWeb.setIconbm(finalBitmap);
             if(listener!=null){
                 listener.webIconEvent(0,mWeb.getUrl(),finalBitmap);
@@ -163,6 +168,7 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
         item.getIcon();
         String imgurl = item.getScreenshot_path();
         final ImageView item_icon_iv = helper.getView(R.id.item_windows_icon_iv);
+        item_icon_iv.setTag(item);
         ImageView item_index_windows_iv = helper.getView(R.id.item_index_windows_iv);
 
         if (!TextUtils.isEmpty(imgurl)) {
@@ -177,7 +183,9 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             @Override
             public void webIconEvent(int webId, String url, Bitmap result) {
                 LogUtils.showLog("String +url:" + url);
-                item_icon_iv.setImageBitmap(result);
+                if (item_icon_iv.getTag() == item) {
+                    item_icon_iv.setImageBitmap(result);
+                }
             }
         });
 

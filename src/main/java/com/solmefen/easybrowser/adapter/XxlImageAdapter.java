@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.solmefen.easybrowser.Ui.bean.ListInfoBean;
 import com.solmefen.easybrowser.Utils.ImageLoader;
 import com.mzj.browser.easybrowser.R;
@@ -85,9 +86,11 @@ public class XxlImageAdapter extends BaseAdapter {
         ListInfoBean.ImageArrBean item = question.get(position);
 
         String imgurl = item.getUrl();
-        // An empty url skips loading, and the recycled cell keeps whatever it showed before.
+        // An empty url skips loading and clears what a recycled cell showed before.
         if (!TextUtils.isEmpty(imgurl)) {
             ImageLoader.loadImage(context, imgurl, holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
         }
 
 

@@ -31,13 +31,14 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
 
     public XxlListAdapter(List<ListInfoBean> data) {
         super(data);
-        // Types 0, 10 and 11 all go through fillContent. Their layouts must all contain item_tv1
+        // Types 0, 3, 10 and 11 all go through fillContent. Their layouts must all contain item_tv1
         // to item_tv3, item_iv and ad_layout.
         addItemType(ITEM_TYPE0, R.layout.item_find_data_list);
         addItemType(ITEM_TYPE10, R.layout.item_find_data_list_left);
         addItemType(ITEM_TYPE11, R.layout.item_find_data_list_bottom);
         addItemType(ITEM_TYPE1, R.layout.item_find_data_list1);
         addItemType(ITEM_TYPE2, R.layout.item_find_data_list2);
+        addItemType(ITEM_TYPE3, R.layout.item_find_data_list);
         addItemType(ITEM_TYPE4, R.layout.item_find_data_list_video);
 
     }
@@ -165,8 +166,9 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
             }
             item_iv.setVisibility(View.VISIBLE);
         }else{
-            // Without images only a log line is written. item_iv and ad_layout keep their current
-            // visibility.
+            // Without images the image and the ad mark are hidden, as in fillContent.
+            ad_layout.setVisibility(View.GONE);
+            item_iv.setVisibility(View.GONE);
             LogUtils.showLog("fillVideoContent:No Image");
         }
 

@@ -127,6 +127,7 @@ public class SettingsTest {
         controller.pause().stop().destroy();
         TestSupport.waitFor(() -> feed.getVisibility() == View.GONE);
         assertEquals(View.GONE, feed.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.concise_ll).getVisibility());
     }
 
     /** J32: clear cache asks first; Cancel keeps the cache, OK clears it and says so. */

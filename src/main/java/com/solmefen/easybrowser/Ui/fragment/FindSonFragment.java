@@ -153,7 +153,7 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
                     PopupToast.showPopupToast(mContext, lineView, String.format(getString(R.string.update_tip), "" + data.getMsg().size()));
                 }
                 items.addAll(data.getMsg());
-                adapter.notifyItemRangeChanged(0, items.size());
+                adapter.notifyDataSetChanged();
             } else {//无数据
                 emptyView(true);
             }

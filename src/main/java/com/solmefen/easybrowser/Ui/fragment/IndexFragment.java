@@ -236,8 +236,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             }
         } else {
             xxlContainer.setVisibility(View.GONE);
-            // INVISIBLE rather than GONE, so the concise layout keeps its space in the layout.
-            conciseLayout.setVisibility(View.INVISIBLE);
+            conciseLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -233,9 +233,8 @@ public class WebViewFragment extends LazyBaseFragment {
 
             }
         });
-        // The constructor has already incremented createdCount. So "> 1" excludes the very first
-        // fragment created, which gets no animation and no colour.
-        if (FragmentRegistry.createdCount > 1 && firstShow) {
+        // The very first fragment created (id "0") gets no animation and no colour.
+        if (!"0".equals(fragmentId) && firstShow) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
             ObjectAnimator objectAnimator1 =
