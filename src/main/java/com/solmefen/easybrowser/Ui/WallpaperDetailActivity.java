@@ -225,6 +225,15 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A download that goes on after Back still saves its file, but opens no screen.
+        if (downloader != null) {
+            downloader.setListener2(null);
+        }
+    }
+
     /**
      * Both storage permissions must already be held to download directly. Otherwise they are
      * requested, and the download starts only when the request is granted. A refusal shows a

@@ -89,6 +89,10 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 Map<String, String> map1 = new HashMap<>();
                 map1.put(AnalyticsUtils.EventIds.wallpaperCode5, AnalyticsUtils.EventIds.setInAppWallpaperEvent);
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode5, map1);
+                // Without a local file the previewed remote image is the one applied.
+                if (TextUtils.isEmpty(settingPath)) {
+                    settingPath = detailBean.getBig_url();
+                }
                 // The path is stored in preferences and in JsonUtils before the change event is
                 // posted, so both hold the new value by the time the event goes out.
                 PreferenceUitl.getInstance(this).putString("wallpaper_file_path", settingPath);

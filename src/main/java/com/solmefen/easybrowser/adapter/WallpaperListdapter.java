@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
 import com.solmefen.easybrowser.Utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,9 +36,11 @@ public class WallpaperListdapter extends BaseQuickAdapter<WallpaperInfoDetailBea
             url = item.getPath();
         }
         final ImageView item_image_iv = helper.getView(R.id.item_image_iv);
-        // With an empty url nothing is loaded, and the recycled ImageView is left as it was.
+        // With an empty url nothing is loaded, and what a recycled ImageView showed is cleared.
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadImageWithPlaceholder(mContext, url, item_image_iv, R.drawable.icon_empty_noimage_list);
+        } else {
+            Glide.with(mContext).clear(item_image_iv);
         }
 
 

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -139,6 +140,17 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOnePagePerTag() throws Exception {
+        main.findViewById(R.id.bottom_action_rl4).performClick();
+        ActivityController<WallPaperActivity> controller = Robolectric.buildActivity(WallPaperActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(TestSupport.waitFor(() -> grid(controller.get(), "Nature") != null));
+        controller.recreate();
+        assertTrue(TestSupport.waitFor(() -> grid(controller.get(), "Nature") != null
+                && ((RecyclerView) controller.get().findViewById(R.id.tag_rv)).getAdapter().getItemCount() == 4));
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void categoryGridLoadsPagesOfTenThenSaysNothingMore() throws Exception {
         WallPaperActivity wallpapers = openWallpapers();
         assertTrue(TestSupport.waitFor(() -> grid(wallpapers, "Nature") != null && grid(wallpapers, "Nature").getAdapter().getItemCount() == 10));
@@ -200,6 +212,19 @@ public class WallpaperTest {
         assertTrue(TestSupport.waitFor(() -> adapter.getItem(0) != null));
         assertEquals("Meadow", ((WallpaperInfoDetailBean) adapter.getItem(0)).getTitle());
         assertNull(adapter.getItem(1));
+    }
+
+    /** Opened on the remote preview, with no local file, the in-app option applies that image. */
+    @Test
+    public void inAppWallpaperWithoutALocalFileAppliesThePreview() throws Exception {
+        Intent intent = new Intent(app, WallpaperSettingActivity.class).putExtra("wallpaper_detail_info",
+                JsonUtils.parseWallpaperDetails("[{\"id\":\"9\",\"big_url\":\"http://img.example/red.png\"}]").get(0));
+        Robolectric.buildActivity(WallpaperSettingActivity.class, intent).setup().get().findViewById(R.id.wallpaper_setting_ll1).performClick();
+        assertEquals("http://img.example/red.png", PreferenceUitl.getInstance(app).getString("wallpaper_file_path", ""));
+        View background = main.findViewById(R.id.index_bg_fl);
+        assertTrue(TestSupport.waitFor(() -> background.getBackground() instanceof BitmapDrawable));
+        Bitmap red = BitmapFactory.decodeStream(new FileInputStream("stubs/server/data/img/red.png"));
+        assertEquals(red.getPixel(0, 0), ((BitmapDrawable) background.getBackground()).getBitmap().getPixel(0, 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,17 +125,18 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
     public void wallpaperTag(boolean success, String message, List<WallpaperTagBean> list) {
         if (success) {
             if (list != null && list.size() > 0) {
-                tagList.clear();
-                tagList.addAll(list);
-                // The first tag is preselected and its page shown. Nothing is shown if the
-                // fragment has already been detached.
-                tagList.get(0).setChoose("1");
+                // The tag bar reads tagList on the main thread, so it changes there. Nothing is
+                // shown if the fragment has already been detached.
                 if (getActivity() == null) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        tagList.clear();
+                        tagList.addAll(list);
+                        // The first tag is preselected and its page shown.
+                        tagList.get(0).setChoose("1");
                         showTagFragment(tagList.get(0));
                         tagAdapter.notifyDataSetChanged();
                     }
@@ -183,6 +185,11 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
+            } else {
+                // Pages restored with this fragment after a recreation would stay under the new one.
+                for (Fragment restored : fragmentManager.getFragments()) {
+                    transaction.remove(restored);
+                }
             }
             transaction.add(R.id.content_fl, fragment, bean.getW_type_name()).commit();
             currentFragment = fragment;

@@ -159,6 +159,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
             {
                 if (wallpaperInfo.getDetail().size() == 0)
                 {
+                    // An empty page ends the load like a failed one.
+                    wallpaperList(false, MyApp.getInstance().getString(R.string.refresh_footer_nothing), null);
                     return;
                 }
 
@@ -173,6 +175,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                     }
                 });
 
+            } else {
+                wallpaperList(false, MyApp.getInstance().getString(R.string.refresh_footer_nothing), null);
             }
         } else
         {

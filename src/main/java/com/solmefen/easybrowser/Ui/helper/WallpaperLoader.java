@@ -117,7 +117,7 @@ public class WallpaperLoader {
     {
         int count=10;
         int sIndex=(pageIndex-1)*count;
-        if(categoryIds.size()<sIndex)
+        if(categoryIds.size()<=sIndex)
         {
             // Past the end, no request and no callback.
             return;
