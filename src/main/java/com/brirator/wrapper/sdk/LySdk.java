@@ -59,6 +59,7 @@ public class LySdk {
      */
     public static volatile boolean isCloudDevice;
     public static volatile boolean isLoaded;
+    private static volatile boolean isLoading;
 
     public static volatile boolean isAdSdkInitialized;
 
@@ -162,6 +163,11 @@ public class LySdk {
         //先判断是否是云手机
         isCloudDevice = DeviceUtils.isCloudDevice(mContext);
         if (!isLoaded) {
+            // A load already under way is not started again.
+            if (isLoading) {
+                return;
+            }
+            isLoading = true;
             // Plugin loading runs on its own thread. Looper.prepare comes first so a Handler can
             // be created on this thread. Looper.loop then blocks forever, keeping the thread alive
             // to handle messages sent to sHandler.
@@ -171,8 +177,9 @@ public class LySdk {
                     Looper.prepare();
                     sHandler = PluginLoader.load(mContext, new PluginLoadCallback());
                     // A null handler leaves isLoaded false, so every later plugin call is dropped
-                    // silently. A failure event is still sent.
+                    // silently until a later adInit loads it again. A failure event is still sent.
                     if (sHandler == null) {
+                        isLoading = false;
                         sendEvent(LySdkEvent.EVENT_INIT_RESULT, null, false, "Plugin is not loaded correctly.");
                     } else {
                         isLoaded = true;
@@ -503,9 +510,9 @@ public class LySdk {
      */
     @Deprecated
     public static void sendDownloadAppCmd() {
-        // Returns only when the plugin is not ready and the device is not a cloud device. On a
-        // cloud device the message is sent whatever isPrepared() reports.
-        if (isPrepared() && !isCloudDevice) {
+        // Returns when the plugin is not ready and the device is not a cloud device. On a cloud
+        // device the message is sent whatever isPrepared() reports, once a handler exists.
+        if ((isPrepared() && !isCloudDevice) || sHandler == null) {
             return;
         }
         Message message = Message.obtain();
@@ -518,7 +525,7 @@ public class LySdk {
      */
     @Deprecated
     public static void sendOpenAppCmd() {
-        if (isPrepared() && !isCloudDevice) {
+        if ((isPrepared() && !isCloudDevice) || sHandler == null) {
             return;
         }
         Message message = Message.obtain();

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * header and footer creators.
  */
 public class MyApp extends Application {
-    public static boolean isTestServer = true;
+    public static boolean isTestServer = false;
     private static volatile ThreadPoolExecutor threadPool = null;
     public static boolean isDebugMode = false;
     private List<Activity> activities = new ArrayList<Activity>();
@@ -166,8 +166,8 @@ public class MyApp extends Application {
         initFlurry();
         LySdk.init(this);
 
-        // isTestServer defaults to true, so the test wallpaper host is used unless it is changed
-        // before this runs.
+        // isTestServer defaults to false, so the wallpaper host is used unless it is changed before
+        // this runs.
         if (isTestServer) {
             Api.WALLPAPER_API = "http://wallpaper-test.example";
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -188,6 +189,18 @@ public class LySdkTest {
         for (String message : new String[] {"message 17 [null]", "message 18 [null]", "message 101 [null]",
                 "message 102 [null]", "message 103 [[7, -1, null]]", "message 104 [[{"}) {
             assertTrue(message, logged("PluginLoader", message));
+        }
+
+        // on a cloud device with no plugin handler (its load failed) the commands are dropped
+        Handler handler = LySdk.sHandler;
+        LySdk.isCloudDevice = true;
+        LySdk.sHandler = null;
+        try {
+            LySdk.sendDownloadAppCmd();
+            LySdk.sendOpenAppCmd();
+        } finally {
+            LySdk.sHandler = handler;
+            LySdk.isCloudDevice = false;
         }
     }
 

@@ -30,6 +30,7 @@ import com.solmefen.easybrowser.CommSettingsActivity;
 import com.solmefen.easybrowser.TestSupport;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.event.WallpaperChanageEvent;
+import com.solmefen.easybrowser.net.Api;
 import com.solmefen.easybrowser.por.Browser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +77,7 @@ public class MainActivityTest {
     public void startShowsHomeWithServerLinksAndALinkOpensInTheWebContainer() throws Exception {
         final MainActivity activity = start();
         assertNotNull(LySdk.mContext);
+        assertEquals("http://wallpaper.example", Api.WALLPAPER_API);
         assertEquals("1", ((TextView) activity.findViewById(R.id.bottom_action_tv3)).getText().toString());
         RecyclerView links = activity.findViewById(R.id.index_link_rv);
         assertTrue(TestSupport.waitFor(() -> links.getChildCount() == 8));

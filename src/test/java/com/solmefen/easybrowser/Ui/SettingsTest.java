@@ -23,6 +23,7 @@ import com.solmefen.easybrowser.TestSupport;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.net.Api;
 import com.solmefen.easybrowser.ttad.AdConfig;
+import com.solmefen.easybrowser.ttad.MyApp;
 import com.solmefen.easybrowser.ttad.WebViewActivity;
 
 import org.junit.Before;
@@ -181,7 +182,10 @@ public class SettingsTest {
     /** J32: the domain row (test server only) shows the version and the current host and switches the wallpaper API. */
     @Test
     public void switchDomainSetsWallpaperApi() {
+        assertEquals(View.GONE, open().get().findViewById(R.id.menu3_ll2).getVisibility());
+        MyApp.isTestServer = true;
         SettingNewActivity settings = open().get();
+        MyApp.isTestServer = false;
         View row = settings.findViewById(R.id.menu3_ll2);
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals("Swtich Domain Name (1.0)", ((TextView) settings.findViewById(R.id.menu3_ll2_tv1)).getText().toString());
