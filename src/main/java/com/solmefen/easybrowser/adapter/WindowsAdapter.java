@@ -147,13 +147,14 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            // Runs on the main thread. The padded bitmap is shown and also stored on the bean.
+            // Runs on the main thread. The padded bitmap is stored on the bean, and shown only while
+            // the row still holds this window: a row reused since keeps its new window's icon.
             Bitmap finalBitmap = CommonUtils.addPadding(result);
-            // A row reused for another window since keeps that window's icon.
-            if (bmImage.getTag() == mWeb) {
-                bmImage.setImageBitmap(finalBitmap);
-            }
             mWeb.setIconbm(finalBitmap);
+            if (bmImage.getTag() != mWeb) {
+                return;
+            }
+            bmImage.setImageBitmap(finalBitmap);
             if(listener!=null){
                 listener.webIconEvent(0,mWeb.getUrl(),finalBitmap);
             }
@@ -183,9 +184,7 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             @Override
             public void webIconEvent(int webId, String url, Bitmap result) {
                 LogUtils.showLog("String +url:" + url);
-                if (item_icon_iv.getTag() == item) {
-                    item_icon_iv.setImageBitmap(result);
-                }
+                item_icon_iv.setImageBitmap(result);
             }
         });
 
