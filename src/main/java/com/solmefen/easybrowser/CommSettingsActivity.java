@@ -40,7 +40,7 @@ public class CommSettingsActivity extends PreferenceActivity {
 	}
 
 	@Override
-	protected int a() {
+	protected int getPreferencesXmlId() {
 		return R.xml.settings;
 	}
 

@@ -17,7 +17,7 @@ import com.solmefen.easybrowser.Utils.ToastUtils;
 import com.solmefen.easybrowser.adapter.BookmarkAdapter;
 import com.solmefen.easybrowser.base.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.heima.easysp.a;
+import com.heima.easysp.EasySP;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
      * its data, and callers still have to notify it.
      */
     private void loadBookmarks() {
-        bookmarkCount = a.init(this).a("书签数量");
+        bookmarkCount = EasySP.init(this).getInt("书签数量");
         bookmarks.clear();
         // Entries are keyed by index from 0 to bookmarkCount - 1, so indices must stay contiguous.
         for (int i=0;i <bookmarkCount; i++) {
-            currentTitle = a.init(this).b("bookmarkTitle"+i);
-            currentUrl = a.init(this).b("bookmarkLink"+i);
+            currentTitle = EasySP.init(this).getString("bookmarkTitle"+i);
+            currentUrl = EasySP.init(this).getString("bookmarkLink"+i);
             System.out.println("当前书签的序号是:"+i+currentTitle);
             BookmarkBean bookmark = new BookmarkBean();
             bookmark.setTitle(currentTitle);
@@ -233,30 +233,30 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
         if(stateMap.size() > 0){
             for (int i = 0; i<stateMap.size(); i++){
                 if(stateMap.get(i)){
-                    a.init(this).c("bookmarkTitle" + i);
-                    a.init(this).c("bookmarkLink" + i);
+                    EasySP.init(this).remove("bookmarkTitle" + i);
+                    EasySP.init(this).remove("bookmarkLink" + i);
                 } else{
                     BookmarkBean bookmark = new BookmarkBean();
 
-                    currentTitle = a.init(this).b("bookmarkTitle" + i);
-                    currentUrl = a.init(this).b("bookmarkLink"+Integer.toString(i));
+                    currentTitle = EasySP.init(this).getString("bookmarkTitle" + i);
+                    currentUrl = EasySP.init(this).getString("bookmarkLink"+Integer.toString(i));
                     bookmark.setUrl(currentUrl);
                     bookmark.setTitle(currentTitle);
                     tempBookmark.add(bookmark);
-                    a.init(this).c("bookmarkTitle" + i);
-                    a.init(this).c("bookmarkLink" + i);
+                    EasySP.init(this).remove("bookmarkTitle" + i);
+                    EasySP.init(this).remove("bookmarkLink" + i);
                 }
             }
 
             // Kept entries are re-keyed by their position in tempBookmark. With 4 entries and 1
             // and 2 checked, old 0 and 3 become 0 and 1, and the count becomes 2.
-            a.init(this).b("书签数量", tempBookmark.size());
+            EasySP.init(this).putInt("书签数量", tempBookmark.size());
             if(tempBookmark.size()>0){
                 // Rewriting starts only after every old index has been read, so a new index never
                 // replaces a value still waiting to be read.
                 for (int j= 0; j< tempBookmark.size();j++){
-                    a.init(this).b("bookmarkTitle" + j, tempBookmark.get(j).getTitle())
-                            .b("bookmarkLink" + j, tempBookmark.get(j).getUrl());
+                    EasySP.init(this).putString("bookmarkTitle" + j, tempBookmark.get(j).getTitle())
+                            .putString("bookmarkLink" + j, tempBookmark.get(j).getUrl());
                 }
             }
 

@@ -228,11 +228,11 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
                 break;
             }
             case R.id.menu2_ll2:{
-                PolicyActivity.b(mContext);
+                PolicyActivity.start(mContext);
                 break;
             }
             case R.id.menu2_ll3:{
-                FeedBackActivity.a(mContext);
+                FeedBackActivity.start(mContext);
                 Map<String, String> params1 = new HashMap<String, String>();
                 params1.put(EventIds.feedbackCode,EventIds.clickFeedbackEvent);
                 AnalyticsUtils.logEvent(EventIds.feedbackCode, params1);

@@ -251,7 +251,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
             startDownload();
         } else {
 
-            new RxPermissions(WallpaperDetailActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+            new RxPermissions(WallpaperDetailActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cc.shinichi.wallpaperlib.a;
+import cc.shinichi.wallpaperlib.SetWallpaper;
 
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
 import com.solmefen.easybrowser.Utils.AnalyticsUtils;
@@ -112,7 +112,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 // The authority is the package name plus ".wallpaperprovider", e.g.
                 // "<package>.wallpaperprovider". Unlike the in-app option, this branch leaves the
                 // activity open.
-                a.a(WallpaperSettingActivity.this, settingPath, getPackageName() + ".wallpaperprovider");
+                SetWallpaper.setWallpaper(WallpaperSettingActivity.this, settingPath, getPackageName() + ".wallpaperprovider");
 
                 break;
         }

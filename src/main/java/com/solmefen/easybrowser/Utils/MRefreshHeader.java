@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brirator.refresh.RefreshHeader;
-import com.brirator.refresh.RefreshKernel;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.RefreshState;
-import com.brirator.refresh.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.mzj.browser.easybrowser.R;
 
 /**

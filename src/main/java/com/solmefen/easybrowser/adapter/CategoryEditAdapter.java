@@ -40,6 +40,6 @@ public class CategoryEditAdapter extends BaseItemDraggableAdapter<CategorieBaen,
         ImageView closeView = helper.getView(R.id.item_close_iv);
         closeView.setVisibility(editMode == 1 && !fixed ? View.VISIBLE : View.GONE);
         closeView.setSelected(mode == 1);
-        helper.a(R.id.item_close_iv);
+        helper.addOnClickListener(R.id.item_close_iv);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.mzj.browser.easybrowser.R;
-import com.shizhefei.view.indicator.f;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Fragments and string titles are parallel lists, matched by position. Only the fragment list sets
  * the count, so titles must be at least as long.
  */
-public class WallpaperFragmentAdapter<T extends Fragment> extends f {
+public class WallpaperFragmentAdapter<T extends Fragment> extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private List<T> fragments;
     private List<String> titles;

@@ -175,7 +175,7 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
         if (!TextUtils.isEmpty(imgurl)) {
             ImageLoader.loadImage(mContext, imgurl, item_index_windows_iv);
         }
-        helper.a(new int[]{R.id.item_windows_close_iv});
+        helper.addOnClickListener(R.id.item_windows_close_iv);
 
         LogUtils.showLog("String +url:" + item.getUrl());
         // Every bind starts a new task. The cache file spares a second download for a host that is

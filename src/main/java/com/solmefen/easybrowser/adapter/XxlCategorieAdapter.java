@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.solmefen.easybrowser.Ui.bean.CategorieBaen;
 import com.mzj.browser.easybrowser.R;
-import com.shizhefei.view.indicator.f;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Tab labels come from CategorieBaen.getName(). titles must have an entry for every fragment
  * position.
  */
-public class XxlCategorieAdapter<T extends Fragment> extends f {
+public class XxlCategorieAdapter<T extends Fragment> extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private List<T> fragments;
     private List<CategorieBaen> titles;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 
 /**
  * Builds its view once per instance (initViews, then bindEvent) and runs loadData once, when the

@@ -1,8 +1,8 @@
 package com.solmefen.easybrowser.base;
 
-import com.brirator.aaa.MvpPresenter;
-import com.brirator.aaa.jb;
-import com.brirator.refresh.RefreshLayout;
+import com.brirator.mvp.MvpPresenter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solmefen.easybrowser.Utils.AppConstants;
 
@@ -28,7 +28,7 @@ public abstract class RefreshFragment<P extends MvpPresenter, T extends BaseList
             refreshConfig = config;
         }
         layout.setEnableLoadmore(refreshConfig.enableLoadMore);
-        layout.a(new jb() {
+        layout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout l) {
                 executeRefresh();
@@ -41,7 +41,7 @@ public abstract class RefreshFragment<P extends MvpPresenter, T extends BaseList
             }
         });
         if (config != null && config.autoLoad) {
-            layout.b();
+            layout.autoRefresh();
         }
     }
 
@@ -55,14 +55,14 @@ public abstract class RefreshFragment<P extends MvpPresenter, T extends BaseList
         List<?> items = data.getMsg();
         boolean empty = items == null || items.isEmpty();
         if (isLoadMore) {
-            refreshLayout.c();
+            refreshLayout.finishLoadmore();
             if (empty) {
                 refreshLayout.setLoadmoreFinished(true);
             } else {
                 page++;
             }
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
             refreshLayout.setLoadmoreFinished(false);
             page = FIRST_PAGE;
         }
@@ -72,9 +72,9 @@ public abstract class RefreshFragment<P extends MvpPresenter, T extends BaseList
     @Override
     public void refreshFail(int code, String msg) {
         if (isLoadMore) {
-            refreshLayout.c();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
         refreshUIFail(code, msg);
     }

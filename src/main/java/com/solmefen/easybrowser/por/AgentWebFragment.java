@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.solmefen.easybrowser.Ui.bean.WindowsBean;
 import com.solmefen.easybrowser.Utils.FragmentKeyListener;
 import com.solmefen.easybrowser.support.LightningDownloadListener;
-import com.heima.easysp.a;
+import com.heima.easysp.EasySP;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IWebLayout;
 import com.mzj.browser.easybrowser.R;
@@ -139,13 +139,13 @@ public class AgentWebFragment extends Fragment implements FragmentKeyListener {
      * Bookmark1Activity lists: "bookmarkTitle"+i and "bookmarkLink"+i, with the count under "书签数量".
      */
     public void addFavorite() {
-        a store = a.init(getActivity());
-        int count = store.a("书签数量");
+        EasySP store = EasySP.init(getActivity());
+        int count = store.getInt("书签数量");
         String url = getUrl();
         String title = mAgentWeb == null ? null : mAgentWeb.getWebCreator().getWebView().getTitle();
-        store.b("bookmarkTitle" + count, TextUtils.isEmpty(title) ? url : title)
-                .b("bookmarkLink" + count, url)
-                .b("书签数量", count + 1);
+        store.putString("bookmarkTitle" + count, TextUtils.isEmpty(title) ? url : title)
+                .putString("bookmarkLink" + count, url)
+                .putInt("书签数量", count + 1);
     }
 
     @Override

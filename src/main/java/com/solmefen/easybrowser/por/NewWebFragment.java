@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.solmefen.easybrowser.Utils.LightningView;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 /**

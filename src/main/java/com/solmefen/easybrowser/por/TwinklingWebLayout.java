@@ -25,7 +25,7 @@ public class TwinklingWebLayout implements IWebLayout {
         LayoutInflater mInflater = LayoutInflater.from(activity);
         // The cast requires the root element of fragment_twk_web to be a TwinklingRefreshLayout.
         TwinklingRefreshLayout layout = (TwinklingRefreshLayout) mInflater.inflate(R.layout.fragment_twk_web, null);
-        layout.a();
+        layout.setPureScrollModeOn();
         refreshLayout = layout;
         // Stays null when the layout has no view with the webView id, and getWebView then returns
         // null.

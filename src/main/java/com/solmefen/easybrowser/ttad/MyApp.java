@@ -3,7 +3,6 @@ package com.solmefen.easybrowser.ttad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,12 +14,12 @@ import com.brirator.wrapper.sdk.LySdk;
 import com.flurry.android.FlurryPerformance;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
-import com.brirator.refresh.FooterCreator;
-import com.brirator.refresh.HeaderCreator;
-import com.brirator.refresh.RefreshFooter;
-import com.brirator.refresh.RefreshHeader;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -45,43 +44,43 @@ public class MyApp extends Application {
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new HeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             // Strings are read each time a header is created, not in the static block. The static
             // block runs at class load, before onCreate sets instance, when getInstance() is still
             // null.
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 //设置多语言
-                ClassicsHeader.q= MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
-                ClassicsHeader.r=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
-                ClassicsHeader.s=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_loading);
-                ClassicsHeader.t=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_release);
-                ClassicsHeader.u=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
-                ClassicsHeader.v=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
+                ClassicsHeader.REFRESH_HEADER_PULLDOWN= MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
+                ClassicsHeader.REFRESH_HEADER_REFRESHING=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
+                ClassicsHeader.REFRESH_HEADER_LOADING=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_loading);
+                ClassicsHeader.REFRESH_HEADER_RELEASE=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_release);
+                ClassicsHeader.REFRESH_HEADER_FINISH=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
+                ClassicsHeader.REFRESH_HEADER_FAILED=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);
-                classicsHeader.a(SpinnerStyle.Translate);
-                classicsHeader.a(false);
-                classicsHeader.a((Drawable) null);
+                classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+                classicsHeader.setEnableLastTime(false);
+                classicsHeader.setArrowDrawable(null);
 
                 return classicsHeader;
             }
         });
 
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new FooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
                 // Read at creation time for the same reason as the header strings.
-                ClassicsFooter.m = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
-                ClassicsFooter.n=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
-                ClassicsFooter.o=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_loading);
-                ClassicsFooter.p=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
-                ClassicsFooter.q=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_finish);
-                ClassicsFooter.r=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
-                ClassicsFooter.s=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
+                ClassicsFooter.REFRESH_FOOTER_PULLUP = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
+                ClassicsFooter.REFRESH_FOOTER_RELEASE=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
+                ClassicsFooter.REFRESH_FOOTER_LOADING=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_loading);
+                ClassicsFooter.REFRESH_FOOTER_REFRESHING=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
+                ClassicsFooter.REFRESH_FOOTER_FINISH=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_finish);
+                ClassicsFooter.REFRESH_FOOTER_FAILED=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
+                ClassicsFooter.REFRESH_FOOTER_ALLLOADED=MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
                 //指定为经典Footer
                 ClassicsFooter classicsFooter=new ClassicsFooter(context);
-                classicsFooter.a(SpinnerStyle.Translate);
+                classicsFooter.setSpinnerStyle(SpinnerStyle.Translate);
                 return classicsFooter;
             }
         });

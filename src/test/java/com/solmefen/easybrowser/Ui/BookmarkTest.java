@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heima.easysp.a;
+import com.heima.easysp.EasySP;
 import com.mzj.browser.easybrowser.R;
 import com.solmefen.easybrowser.TestSupport;
 
@@ -44,28 +44,28 @@ public class BookmarkTest {
     public void favouritesAddsTheShownPageToTheBookmarks() throws Exception {
         // On the home page the item is greyed and stores nothing.
         menuItem(R.id.bottom_action_rl5, 1);
-        assertEquals(0, a.init(main).a("书签数量"));
+        assertEquals(0, EasySP.init(main).getInt("书签数量"));
         open("http://news.example/world/1.html");
         menuItem(R.id.pageweb_panel_action_rl3, 1);
         open("http://news.example/tech/6.html");
         menuItem(R.id.pageweb_panel_action_rl3, 1);
 
-        a store = a.init(main);
-        assertEquals(2, store.a("书签数量"));
+        EasySP store = EasySP.init(main);
+        assertEquals(2, store.getInt("书签数量"));
         // Robolectric's WebView reports its URL as the page's title.
-        assertEquals("http://news.example/world/1.html", store.b("bookmarkTitle0"));
-        assertEquals("http://news.example/world/1.html", store.b("bookmarkLink0"));
-        assertEquals("http://news.example/tech/6.html", store.b("bookmarkLink1"));
+        assertEquals("http://news.example/world/1.html", store.getString("bookmarkTitle0"));
+        assertEquals("http://news.example/world/1.html", store.getString("bookmarkLink0"));
+        assertEquals("http://news.example/tech/6.html", store.getString("bookmarkLink1"));
         Bookmark1Activity list = Robolectric.buildActivity(Bookmark1Activity.class, openList(R.id.pageweb_panel_action_rl3).intent).setup().get();
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.bookmark_rv)).getChildCount());
     }
 
     @Test
     public void bookmarksOpenAndTheTickedOnesAreDeleted() throws Exception {
-        a.init(main).b("bookmarkTitle0", "Rain").b("bookmarkLink0", "http://news.example/world/1.html")
-                .b("bookmarkTitle1", "Battery").b("bookmarkLink1", "http://news.example/tech/6.html")
-                .b("bookmarkTitle2", "Garden").b("bookmarkLink2", "http://news.example/fun/21.html")
-                .b("书签数量", 3);
+        EasySP.init(main).putString("bookmarkTitle0", "Rain").putString("bookmarkLink0", "http://news.example/world/1.html")
+                .putString("bookmarkTitle1", "Battery").putString("bookmarkLink1", "http://news.example/tech/6.html")
+                .putString("bookmarkTitle2", "Garden").putString("bookmarkLink2", "http://news.example/fun/21.html")
+                .putInt("书签数量", 3);
         ShadowActivity.IntentForResult request = openList(R.id.bottom_action_rl5);
         Bookmark1Activity list = Robolectric.buildActivity(Bookmark1Activity.class, request.intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.bookmark_rv);
@@ -82,10 +82,10 @@ public class BookmarkTest {
         ArrayList<View> toast = new ArrayList<>();
         ShadowToast.getLatestToast().getView().findViewsWithText(toast, list.getString(R.string.toast_tip_text3), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, toast.size());
-        a store = a.init(main);
-        assertEquals(1, store.a("书签数量"));
-        assertEquals("Battery", store.b("bookmarkTitle0"));
-        assertEquals("", store.b("bookmarkLink2"));
+        EasySP store = EasySP.init(main);
+        assertEquals(1, store.getInt("书签数量"));
+        assertEquals("Battery", store.getString("bookmarkTitle0"));
+        assertEquals("", store.getString("bookmarkLink2"));
 
         list.findViewById(R.id.edit_ll2).performClick();
         TestSupport.waitFor(() -> true);
@@ -100,14 +100,14 @@ public class BookmarkTest {
 
     @Test
     public void withNoBookmarksLeftTheEmptyViewShows() throws Exception {
-        a.init(main).b("bookmarkTitle0", "Rain").b("bookmarkLink0", "http://news.example/world/1.html").b("书签数量", 1);
+        EasySP.init(main).putString("bookmarkTitle0", "Rain").putString("bookmarkLink0", "http://news.example/world/1.html").putInt("书签数量", 1);
         Bookmark1Activity list = Robolectric.buildActivity(Bookmark1Activity.class, openList(R.id.bottom_action_rl5).intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.bookmark_rv);
         list.findViewById(R.id.edit_tv).performClick();
         rows.getChildAt(0).findViewById(R.id.item_bookmark_cb).performClick();
         list.findViewById(R.id.edit_ll1).performClick();
         TestSupport.waitFor(() -> true);
-        assertEquals(0, a.init(main).a("书签数量"));
+        assertEquals(0, EasySP.init(main).getInt("书签数量"));
         assertEquals(View.GONE, list.findViewById(R.id.edit_parent_ll).getVisibility());
         assertEquals(list.getString(R.string.bookmark_empty), ((TextView) rows.getChildAt(0)).getText().toString());
     }

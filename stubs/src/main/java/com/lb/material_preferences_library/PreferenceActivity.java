@@ -1,4 +1,4 @@
-// Stand-in for the material preferences library's PreferenceActivity: shows the preferences XML that a() names.
+// Stand-in for the material preferences library's PreferenceActivity: shows the preferences XML that getPreferencesXmlId() names.
 package com.lb.material_preferences_library;
 
 import android.os.Bundle;
@@ -8,11 +8,11 @@ public abstract class PreferenceActivity extends android.preference.PreferenceAc
     /**
      * The id of the preferences XML resource.
      */
-    protected abstract int a();
+    protected abstract int getPreferencesXmlId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(a());
+        addPreferencesFromResource(getPreferencesXmlId());
     }
 }

@@ -21,8 +21,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** Turns on pure scroll mode. */
-    public void a() {
+    public void setPureScrollModeOn() {
         pureScroll = true;
     }
 

@@ -25,7 +25,7 @@ public class RxPermissions {
     /**
      * Requests the permissions not granted yet; already granted ones give true at once.
      */
-    public Observable<Boolean> b(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;

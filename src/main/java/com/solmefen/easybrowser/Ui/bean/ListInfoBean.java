@@ -3,14 +3,14 @@ package com.solmefen.easybrowser.Ui.bean;
 import android.text.TextUtils;
 
 import com.solmefen.easybrowser.base.DataBean;
-import com.brirator.core.MultiTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * One feed item. getItemType picks its row layout from the category and the number of images.
  */
-public class ListInfoBean extends DataBean implements MultiTypeEntity {
+public class ListInfoBean extends DataBean implements MultiItemEntity {
 
     private String author;
     private String author_logo;

@@ -10,7 +10,7 @@ import com.solmefen.easybrowser.Utils.AnalyticsUtils;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.event.BusBaseEvent;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.HashMap;

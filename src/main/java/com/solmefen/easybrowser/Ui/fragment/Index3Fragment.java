@@ -16,7 +16,7 @@ import com.solmefen.easybrowser.event.BusBaseEvent;
 import com.solmefen.easybrowser.event.WindoswDataEvent;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.event.BusBaseEvent;
 import com.solmefen.easybrowser.por.AgentWebFragment;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;

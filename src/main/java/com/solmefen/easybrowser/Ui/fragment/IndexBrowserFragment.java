@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.event.BusBaseEvent;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import org.greenrobot.eventbus.EventBus;

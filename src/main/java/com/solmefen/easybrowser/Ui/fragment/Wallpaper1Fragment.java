@@ -27,7 +27,7 @@ import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.solmefen.easybrowser.ttad.MyApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import com.solmefen.easybrowser.adapter.WallpaperListdapter;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirator.aaa.MvpPresenter;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.aaa.jb;
+import com.brirator.mvp.MvpPresenter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -51,10 +51,10 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
         refreshLayout.setEnableLoadmore(false);
         // Pull-to-refresh reloads the used wallpapers. Load-more is disabled, which leaves
         // onLoadmore empty. The callback uses mAdapter, which loadData creates.
-        refreshLayout.a(new jb() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 wallpaperList.clear();
                 wallpaperList.addAll(JsonUtils.getUsedWallpapers(mContext));
                 mAdapter.notifyDataSetChanged();

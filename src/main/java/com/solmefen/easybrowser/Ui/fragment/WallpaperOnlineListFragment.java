@@ -22,9 +22,9 @@ import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.solmefen.easybrowser.ttad.MyApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.core.LoadmoreListener;
-import com.brirator.aaa.MvpPresenter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -54,7 +54,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.a(new LoadmoreListener()
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener()
         {
             @Override
             public void onLoadmore(RefreshLayout layout)
@@ -65,7 +65,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                     // before any result counts as "nothing more".
                     if (currentPage == totalPages)
                     {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadmore();
                         ToastUtils.showToast(R.string.refresh_footer_nothing);
                     } else
                     {
@@ -141,7 +141,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
 
         // Pull-to-refresh is switched off once the first load is sent. After that, only load-more
         // paging stays active.
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
         refreshLayout.setEnableRefresh(false);
     }
 
@@ -187,8 +187,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                 @Override
                 public void run() {
                     if (refreshLayout.isLoading() || refreshLayout.isRefreshing()){
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                     ToastUtils.showMessage(msg);
                 }
@@ -222,8 +222,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
         wallpapers.addAll(wallpaperInfos);
         adapter.notifyDataSetChanged();
         if (refreshLayout.isLoading() || refreshLayout.isRefreshing()){
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 

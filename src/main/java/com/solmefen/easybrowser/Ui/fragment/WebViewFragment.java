@@ -21,7 +21,7 @@ import com.solmefen.easybrowser.event.DeleteFragEvent;
 import com.solmefen.easybrowser.event.FragmentEvent;
 import com.solmefen.easybrowser.event.ShowDelImg;
 import com.solmefen.easybrowser.event.ZoomEvent;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.app.common.CommonInitializer;
 
 public class FeedBackActivity extends Activity {
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, FeedBackActivity.class));
     }
 

@@ -12,7 +12,7 @@ public class PolicyActivity extends Activity {
 
     static final String PRIVACY_URL = "https://links.example/privacy";
 
-    public static void b(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, PolicyActivity.class));
     }
 

@@ -7,10 +7,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brirator.refresh.RefreshComponent;
-import com.brirator.refresh.RefreshKernel;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshComponent;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public abstract class ClassicsView extends TextView implements RefreshComponent {
 
@@ -25,8 +25,7 @@ public abstract class ClassicsView extends TextView implements RefreshComponent 
         setTextColor(0xFF666666);
     }
 
-    /** Sets the spinner style. */
-    public void a(SpinnerStyle style) {
+    public void setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
     }
 

@@ -14,21 +14,21 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brirator.aaa.jb;
-import com.brirator.core.LoadmoreListener;
-import com.brirator.refresh.FooterCreator;
-import com.brirator.refresh.HeaderCreator;
-import com.brirator.refresh.RefreshComponent;
-import com.brirator.refresh.RefreshFooter;
-import com.brirator.refresh.RefreshHeader;
-import com.brirator.refresh.RefreshKernel;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshComponent;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
 
-    private static HeaderCreator headerCreator;
-    private static FooterCreator footerCreator;
+    private static DefaultRefreshHeaderCreater headerCreator;
+    private static DefaultRefreshFooterCreater footerCreator;
 
     private RefreshHeader refreshHeader;
     private RefreshFooter refreshFooter;
@@ -40,8 +40,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private boolean manualLoadmore;
     private boolean enableAutoLoadmore = true;
     private boolean loadmoreFinished;
-    private jb refreshListener;
-    private LoadmoreListener loadmoreListener;
+    private OnRefreshLoadmoreListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     /** Offset of the content: above 0 the header shows, below 0 the footer. */
     private int spinner;
     private float downY;
@@ -55,8 +55,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private final Runnable finishLater = new Runnable() {
         @Override
         public void run() {
-            d();
-            c();
+            finishRefresh();
+            finishLoadmore();
         }
     };
 
@@ -74,11 +74,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreater(HeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreater(FooterCreator creator) {
+    public static void setDefaultRefreshFooterCreater(DefaultRefreshFooterCreater creator) {
         footerCreator = creator;
     }
 
@@ -114,31 +114,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return state == RefreshState.Loading;
     }
 
-    /** Sets the refresh and the load-more listener. */
-    public void a(jb listener) {
+    public void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         refreshListener = listener;
         loadmoreListener = listener;
     }
 
-    /** Sets the load-more listener. */
-    public void a(LoadmoreListener listener) {
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
     }
 
     /** Auto refresh: shows the header and calls onRefresh, as a released pull does. */
-    public void b() {
+    public void autoRefresh() {
         if (state == RefreshState.None && enableRefresh) {
             startRefresh();
         }
     }
 
-    /** Finishes the load more. */
-    public void c() {
+    public void finishLoadmore() {
         finish(RefreshState.Loading, RefreshState.LoadFinish, refreshFooter);
     }
 
-    /** Finishes the refresh. */
-    public void d() {
+    public void finishRefresh() {
         finish(RefreshState.Refreshing, RefreshState.RefreshFinish, refreshHeader);
     }
 

@@ -3,7 +3,7 @@ package com.solmefen.easybrowser.Ui.mvp.main;
 import com.solmefen.easybrowser.Ui.bean.IndexBean;
 import com.solmefen.easybrowser.Utils.ResultCallback;
 import com.solmefen.easybrowser.base.BaseBean;
-import com.brirator.aaa.BaseModel;
+import com.brirator.mvp.BaseModel;
 
 import java.util.HashMap;
 

@@ -31,7 +31,7 @@ import com.solmefen.easybrowser.adapter.MenuAdapter;
 import com.solmefen.easybrowser.base.BaseBean;
 import com.solmefen.easybrowser.support.LogUtils;
 import io.reactivex.functions.Consumer;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 import com.google.gson.Gson;
 import com.mzj.browser.easybrowser.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -98,7 +98,7 @@ public class MainPresenter extends MvpPresenter<MainView, MainModel> {
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             RxPermissions rxPermission = new RxPermissions(activity);
-            rxPermission.b(
+            rxPermission.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE)

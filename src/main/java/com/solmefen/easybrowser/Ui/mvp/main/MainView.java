@@ -1,6 +1,6 @@
 package com.solmefen.easybrowser.Ui.mvp.main;
 
-import com.brirator.aaa.BaseView;
+import com.brirator.mvp.BaseView;
 
 /**
  * Receives the result of MainPresenter.requestPermissions, one callback per outcome, and the home

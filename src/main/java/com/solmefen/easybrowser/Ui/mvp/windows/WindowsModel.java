@@ -1,6 +1,6 @@
 package com.solmefen.easybrowser.Ui.mvp.windows;
 
-import com.brirator.aaa.BaseModel;
+import com.brirator.mvp.BaseModel;
 
 /**
  * Empty model contract for the windows screen, extending only BaseModel.

@@ -2,7 +2,7 @@ package com.solmefen.easybrowser.Ui.mvp.windows;
 
 import android.content.Context;
 
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 
 /**
  * The view type is Object, so any view may be attached.

@@ -7,7 +7,7 @@ import com.solmefen.easybrowser.Utils.ResultCallback;
 import com.solmefen.easybrowser.base.BaseListPageBean;
 import com.solmefen.easybrowser.base.IRefreshView;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import com.solmefen.easybrowser.Ui.bean.ListInfoBean;
 import com.solmefen.easybrowser.Utils.ResultCallback;
 import com.solmefen.easybrowser.base.BaseListBean;
 import com.solmefen.easybrowser.base.BaseListPageBean;
-import com.brirator.aaa.BaseModel;
+import com.brirator.mvp.BaseModel;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.solmefen.easybrowser.Utils.ResultCallback;
 import com.solmefen.easybrowser.Utils.ValueCheckUtils;
 import com.solmefen.easybrowser.base.BaseListBean;
 import com.solmefen.easybrowser.support.LogUtils;
-import com.brirator.aaa.MvpPresenter;
+import com.brirator.mvp.MvpPresenter;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.solmefen.easybrowser.Ui.mvp.xxl;
 
 import com.solmefen.easybrowser.Ui.mvp.main.MainData;
-import com.brirator.aaa.BaseView;
+import com.brirator.mvp.BaseView;
 
 public interface XxlView<T extends MainData> extends BaseView {
     void categorieSuccess(int type, T data, String message);

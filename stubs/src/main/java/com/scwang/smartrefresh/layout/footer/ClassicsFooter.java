@@ -3,24 +3,24 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 
-import com.brirator.refresh.RefreshFooter;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.RefreshState;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.ClassicsView;
 
 public class ClassicsFooter extends ClassicsView implements RefreshFooter {
     /** Texts for: pull up, release, loading, refreshing, finished, failed, nothing more. */
-    public static String m = "Pull up to load more";
-    public static String n = "Release to load more";
-    public static String o = "Loading...";
-    public static String p = "Refreshing...";
-    public static String q = "Load finished";
-    public static String r = "Load failed";
-    public static String s = "No more data";
+    public static String REFRESH_FOOTER_PULLUP = "Pull up to load more";
+    public static String REFRESH_FOOTER_RELEASE = "Release to load more";
+    public static String REFRESH_FOOTER_LOADING = "Loading...";
+    public static String REFRESH_FOOTER_REFRESHING = "Refreshing...";
+    public static String REFRESH_FOOTER_FINISH = "Load finished";
+    public static String REFRESH_FOOTER_FAILED = "Load failed";
+    public static String REFRESH_FOOTER_ALLLOADED = "No more data";
 
     public ClassicsFooter(Context context) {
         super(context);
-        setText(m);
+        setText(REFRESH_FOOTER_PULLUP);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ClassicsFooter extends ClassicsView implements RefreshFooter {
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        setText(success ? q : r);
+        setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
         return 500;
     }
 
@@ -41,16 +41,16 @@ public class ClassicsFooter extends ClassicsView implements RefreshFooter {
     public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case PullToUpLoad:
-                setText(layout.isLoadmoreFinished() ? s : m);
+                setText(layout.isLoadmoreFinished() ? REFRESH_FOOTER_ALLLOADED : REFRESH_FOOTER_PULLUP);
                 break;
             case ReleaseToLoad:
-                setText(n);
+                setText(REFRESH_FOOTER_RELEASE);
                 break;
             case Loading:
-                setText(o);
+                setText(REFRESH_FOOTER_LOADING);
                 break;
             case Refreshing:
-                setText(p);
+                setText(REFRESH_FOOTER_REFRESHING);
                 break;
             default:
                 break;

@@ -5,37 +5,37 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 
-import com.brirator.refresh.RefreshHeader;
-import com.brirator.refresh.RefreshLayout;
-import com.brirator.refresh.RefreshState;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.ClassicsView;
 
 import java.util.Date;
 
 public class ClassicsHeader extends ClassicsView implements RefreshHeader {
     /** Texts for: pull down, refreshing, loading, release, finished, failed. */
-    public static String q = "Pull down to refresh";
-    public static String r = "Refreshing...";
-    public static String s = "Loading...";
-    public static String t = "Release to refresh";
-    public static String u = "Refresh finished";
-    public static String v = "Refresh failed";
+    public static String REFRESH_HEADER_PULLDOWN = "Pull down to refresh";
+    public static String REFRESH_HEADER_REFRESHING = "Refreshing...";
+    public static String REFRESH_HEADER_LOADING = "Loading...";
+    public static String REFRESH_HEADER_RELEASE = "Release to refresh";
+    public static String REFRESH_HEADER_FINISH = "Refresh finished";
+    public static String REFRESH_HEADER_FAILED = "Refresh failed";
 
     private boolean showLastTime = true;
     private Date lastTime;
 
     public ClassicsHeader(Context context) {
         super(context);
-        show(q);
+        show(REFRESH_HEADER_PULLDOWN);
     }
 
     /** Shows the time of the last refresh under the text, or not. */
-    public void a(boolean show) {
+    public void setEnableLastTime(boolean show) {
         showLastTime = show;
     }
 
     /** Sets the arrow beside the text; null shows none. */
-    public void a(Drawable arrow) {
+    public void setArrowDrawable(Drawable arrow) {
         setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null);
     }
 
@@ -55,7 +55,7 @@ public class ClassicsHeader extends ClassicsView implements RefreshHeader {
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         lastTime = new Date();
-        show(success ? u : v);
+        show(success ? REFRESH_HEADER_FINISH : REFRESH_HEADER_FAILED);
         return 500;
     }
 
@@ -63,16 +63,16 @@ public class ClassicsHeader extends ClassicsView implements RefreshHeader {
     public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
-                show(q);
+                show(REFRESH_HEADER_PULLDOWN);
                 break;
             case ReleaseToRefresh:
-                show(t);
+                show(REFRESH_HEADER_RELEASE);
                 break;
             case Refreshing:
-                show(r);
+                show(REFRESH_HEADER_REFRESHING);
                 break;
             case Loading:
-                show(s);
+                show(REFRESH_HEADER_LOADING);
                 break;
             default:
                 break;

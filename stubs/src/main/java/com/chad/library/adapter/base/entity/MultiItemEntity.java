@@ -1,6 +1,6 @@
 // Stand-in for the list-adapter library's multi-type entity: an item that names its row type.
-package com.brirator.core;
+package com.chad.library.adapter.base.entity;
 
-public interface MultiTypeEntity {
+public interface MultiItemEntity {
     int getItemType();
 }

@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0.x's default header creator: written for this app from its callers.
-package com.brirator.refresh;
+package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-public interface HeaderCreator {
+public interface DefaultRefreshHeaderCreater {
     RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
 }

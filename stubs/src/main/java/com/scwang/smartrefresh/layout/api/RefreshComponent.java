@@ -1,8 +1,11 @@
 // Stand-in for SmartRefreshLayout 1.0.x: what its layout asks of a header and a footer alike,
 // written for this app from its callers.
-package com.brirator.refresh;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public interface RefreshComponent {
     View getView();

@@ -1,5 +1,5 @@
 // Stand-in for the MVP base of the app's closed common module: a presenter holds its model and the view attached to it.
-package com.brirator.aaa;
+package com.brirator.mvp;
 
 public abstract class MvpPresenter<V, M> {
 

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout interface: written for this app from its callers.
-package com.brirator.refresh;
+package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
     RefreshLayout setEnableAutoLoadmore(boolean enable);

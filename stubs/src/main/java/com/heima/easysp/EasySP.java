@@ -4,43 +4,43 @@ package com.heima.easysp;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class a {
+public class EasySP {
 
     private final SharedPreferences preferences;
 
-    private a(Context context) {
+    private EasySP(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("easysp", Context.MODE_PRIVATE);
     }
 
-    public static a init(Context context) {
-        return new a(context);
+    public static EasySP init(Context context) {
+        return new EasySP(context);
     }
 
     /**
      * The int under key, 0 when absent.
      */
-    public int a(String key) {
+    public int getInt(String key) {
         return preferences.getInt(key, 0);
     }
 
     /**
      * The string under key, "" when absent.
      */
-    public String b(String key) {
+    public String getString(String key) {
         return preferences.getString(key, "");
     }
 
-    public a b(String key, String value) {
+    public EasySP putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
         return this;
     }
 
-    public a b(String key, int value) {
+    public EasySP putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
         return this;
     }
 
-    public void c(String key) {
+    public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
 }

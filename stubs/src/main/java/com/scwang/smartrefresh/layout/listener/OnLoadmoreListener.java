@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0.x's load-more listener: written for this app from its callers.
-package com.brirator.core;
+package com.scwang.smartrefresh.layout.listener;
 
-import com.brirator.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface LoadmoreListener {
+public interface OnLoadmoreListener {
     void onLoadmore(RefreshLayout layout);
 }

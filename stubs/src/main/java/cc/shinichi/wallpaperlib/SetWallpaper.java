@@ -9,12 +9,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a {
+public class SetWallpaper {
 
     /**
      * The authority names the caller's FileProvider; the file is read directly here, so it is not needed.
      */
-    public static void a(Context context, String path, String authority) {
+    public static void setWallpaper(Context context, String path, String authority) {
         try (InputStream in = new FileInputStream(path)) {
             WallpaperManager.getInstance(context).setStream(in);
         } catch (IOException e) {
