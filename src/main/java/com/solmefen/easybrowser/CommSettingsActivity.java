@@ -20,7 +20,7 @@ public class CommSettingsActivity extends PreferenceActivity {
 	 * On API 11 and up recreate() rebuilds in place. Below that the activity finishes now, and the
 	 * posted Runnable then relaunches it with the same intent.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void restartActivity(final Activity activity){
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 			activity.recreate();
@@ -45,22 +45,22 @@ public class CommSettingsActivity extends PreferenceActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle p1) {
+	protected void onCreate(Bundle savedInstanceState) {
    	// The theme has to be chosen before super.onCreate builds any views, or it does not apply to
    	// this screen.
    	String key = getString(R.string.dark);
-    	boolean darkTheme = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, false));
+    	boolean darkTheme = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, false);
     	if (!darkTheme) {
     	    this.setTheme(R.style.AppTheme_Light);
     	} else {
     	    this.setTheme(R.style.AppTheme_Dark);
     	}
 
-		super.onCreate(p1);
+		super.onCreate(savedInstanceState);
 		final Preference dark = findPreference(key);
 		dark.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 				@Override
-				public boolean onPreferenceClick(Preference p1)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					// Restarts the screen so the theme matching the dark setting is applied.
 					// Returning false marks the click as unhandled.
@@ -73,7 +73,7 @@ public class CommSettingsActivity extends PreferenceActivity {
 		Preference clear = findPreference(getString(R.string.clear_cache));
 		clear.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 				@Override
-				public boolean onPreferenceClick(Preference p1)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					Toast.makeText(getApplicationContext(), getString(R.string.text_clear_cache_tip),Toast.LENGTH_SHORT).show();
 					return false;
@@ -84,7 +84,7 @@ public class CommSettingsActivity extends PreferenceActivity {
 		Preference downloadManager = findPreference(getString(R.string.downloadManager));
 		downloadManager.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener(){
 				@Override
-				public boolean onPreferenceClick(Preference p1)
+				public boolean onPreferenceClick(Preference preference)
 				{
 					Intent sIntent=new Intent(Intent.ACTION_GET_CONTENT);
 					sIntent.setType("file/*");

@@ -92,7 +92,7 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                returnResult(Bookmark1Activity.this.bookmarks.get(position).getUrl());
+                returnResult(bookmarks.get(position).getUrl());
             }
         });
         if (bookmarks.size()==0){
@@ -170,7 +170,7 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
      * 当选择多选框有选中的,设置删除可用
      */
     @Override
-    public void onEvents(int index, boolean b, Map<Integer, Boolean> states) {
+    public void onEvents(int index, boolean manual, Map<Integer, Boolean> states) {
         if(states==null){
             return;
         }

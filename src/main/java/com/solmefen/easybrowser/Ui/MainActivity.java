@@ -337,7 +337,7 @@ public class MainActivity extends ControllerWebActivity implements
                     // read. Any other status leaves AdConfig.redirectUrl unchanged, as does an
                     // empty Location.
                     conn.setInstanceFollowRedirects(false);
-                    if (302 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_MOVED_TEMP == conn.getResponseCode()) {
                         String location = conn.getHeaderField("Location");
                         LogUtils.showLog("SettingNewActivity：redirectUrl:" + location);
                         if (!TextUtils.isEmpty(location)) {
@@ -448,7 +448,7 @@ public class MainActivity extends ControllerWebActivity implements
                             || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_GO
                             || actionId == EditorInfo.IME_ACTION_NEXT || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                        InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                         webFragment.getCurrentFragment().loadUrl(searchBox.getText().toString());
                         LogUtils.showLog("EditorActionListener+onEditorAction" + searchBox.getText().toString());
@@ -464,10 +464,10 @@ public class MainActivity extends ControllerWebActivity implements
         public class KeyListener implements View.OnKeyListener{
             public boolean onKey(View v, int keyCode, KeyEvent event){
                 LogUtils.showLog("KeyListener+onKey");
-                // 66 is KeyEvent.KEYCODE_ENTER. Enter hides the keyboard and goes on to the
-                // editor action listener, which loads the text.
-                if (keyCode == 66) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+                // Enter hides the keyboard and goes on to the editor action listener, which loads
+                // the text.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
 
                     if(webFragment.getCurrentFragment() != null){
@@ -492,7 +492,7 @@ public class MainActivity extends ControllerWebActivity implements
         // the list size before any home tab is added.
         windows.addAll(JsonUtils.getWindows());
         windowCount = windows.size();
-        int tabId = settings.getTabSelect();
+        int tabIndex = settings.getTabSelect();
         if (windows.size() == 0) {
             // With no saved windows a home tab is inserted, which raises windowCount from 0 to 1.
             insertHomeTab();
@@ -500,8 +500,8 @@ public class MainActivity extends ControllerWebActivity implements
             // A saved index is used only if it is above 0 and inside the list. With 3 windows,
             // index 2 selects the third window, while 0, 3 or any larger value falls back to the
             // first.
-            if (tabId > 0 && windows.size() > tabId) {
-                currentWindow = windows.get(tabId);
+            if (tabIndex > 0 && windows.size() > tabIndex) {
+                currentWindow = windows.get(tabIndex);
             } else {
                 currentWindow = windows.get(0);
             }
@@ -682,7 +682,6 @@ public class MainActivity extends ControllerWebActivity implements
     @Override
     public void onClick(View view) {
         KeyboardUtils.hideSoftKeyboard(this);
-        final Intent navIntent;
         switch (view.getId()) {
             case R.id.bottom_action_rl1:
                 showFragment(0, 0);
@@ -709,8 +708,7 @@ public class MainActivity extends ControllerWebActivity implements
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.multiWindowCode, params);
                 break;
             case R.id.bottom_action_rl4:
-                navIntent = new Intent(this, WallPaperActivity.class);
-                startActivity(navIntent);
+                startActivity(new Intent(this, WallPaperActivity.class));
                 Map<String, String> params1 = new HashMap<>();
                 params1.put(AnalyticsUtils.EventIds.wallpaperCode1, AnalyticsUtils.EventIds.wallpaperClickEvent);
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode1, params1);

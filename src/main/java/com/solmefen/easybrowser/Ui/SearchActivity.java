@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         urlEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() != 0) {
                     submitButton.setText(getString(R.string.text_search));
                     clearButton.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     });
                     clearButton.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Clearing fires onTextChanged with empty text, which switches the
                             // button back to cancel.
                             urlEdit.getText().clear();
@@ -155,7 +155,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             public void afterTextChanged(Editable editable) {

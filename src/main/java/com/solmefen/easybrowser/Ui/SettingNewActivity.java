@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solmefen.easybrowser.Utils.AnalyticsUtils;
 import com.solmefen.easybrowser.Utils.AnalyticsUtils.EventIds;
@@ -291,10 +292,10 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
 
     private void showClearCacheDialog() {
         final Dialog dialog = new Dialog(this, R.style.my_dialog);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.item_tip_dialog_clean_, null);
-        LinearLayout  ll_cancel = (LinearLayout) inflate.findViewById(R.id.ll_cancel);
-        LinearLayout  ll_sure = (LinearLayout) inflate.findViewById(R.id.ll_sure);
-        TextView mtitle = (TextView) inflate.findViewById(R.id.tv_title);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_tip_dialog_clean_, null);
+        LinearLayout  ll_cancel = (LinearLayout) view.findViewById(R.id.ll_cancel);
+        LinearLayout  ll_sure = (LinearLayout) view.findViewById(R.id.ll_sure);
+        TextView mtitle = (TextView) view.findViewById(R.id.tv_title);
         mtitle.setText(getResources().getString(R.string.clear_cache_tip));
         ll_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,11 +310,11 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
                 // The dialog is dismissed first.
                 dialog.dismiss();
                 PreferenceUitl.getInstance(SettingNewActivity.this).remove("wallpaper_categorie");
-                ToastUtils.show(getString(R.string.toast_tip_text1), R.drawable.windows_icon_del_line_def_white, 1);
+                ToastUtils.show(getString(R.string.toast_tip_text1), R.drawable.windows_icon_del_line_def_white, Toast.LENGTH_LONG);
 
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -329,11 +330,11 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
      */
     private void showDomainDialog() {
         final Dialog dialog = new Dialog(this, R.style.my_dialog);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_switch_dn, null);
-        TextView  currentText = (TextView) inflate.findViewById(R.id.crruent_tv);
-        TextView  http1 = (TextView) inflate.findViewById(R.id.http_tv1);
-        TextView http2 = (TextView) inflate.findViewById(R.id.http_tv2);
-        TextView http3 = (TextView) inflate.findViewById(R.id.http_tv3);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_switch_dn, null);
+        TextView  currentText = (TextView) view.findViewById(R.id.crruent_tv);
+        TextView  http1 = (TextView) view.findViewById(R.id.http_tv1);
+        TextView http2 = (TextView) view.findViewById(R.id.http_tv2);
+        TextView http3 = (TextView) view.findViewById(R.id.http_tv3);
 
         currentText.setText("(" + Api.WALLPAPER_API + ")");
         http1.setText("http://wallpaper.example");
@@ -361,7 +362,7 @@ public class SettingNewActivity extends BaseActivity  implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();

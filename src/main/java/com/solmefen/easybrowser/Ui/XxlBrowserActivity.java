@@ -1,10 +1,12 @@
 package com.solmefen.easybrowser.Ui;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
@@ -40,7 +42,7 @@ public class XxlBrowserActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.activity_xxl_browser);
 
         String title = getIntent().getStringExtra("title");
@@ -55,8 +57,8 @@ public class XxlBrowserActivity extends AppCompatActivity {
             // A failure to set the hardware-acceleration flag only prints a stack trace, and setup
             // continues.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        } catch (Exception ig) {
-            ig.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // init() must follow setContentView because it looks up webView1 and progressBar1.
@@ -68,7 +70,7 @@ public class XxlBrowserActivity extends AppCompatActivity {
         // The WebView is created in code and added to fill the container. onDestroy destroys this
         // same instance.
         webView = new WebView(this);
-        webContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         initProgressBar();
 
@@ -119,19 +121,18 @@ public class XxlBrowserActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             // Progress arrives as 0 to 100. The bar hides at 100 and reappears for any lower
             // value, such as when a new page starts.
-            public void onProgressChanged(WebView webView, int i) {
-                progressBar.setProgress(i);
-                if (progressBar == null || i == 100) {
-                    ProgressBar progressBar2 = progressBar;
-                    if (progressBar2 != null) {
-                        progressBar2.setVisibility(8);
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                if (progressBar == null || newProgress == 100) {
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
-            public void onReceivedTitle(WebView webView, String title) {
+            public void onReceivedTitle(WebView view, String title) {
             }
         });
         //设置支持js
@@ -153,8 +154,8 @@ public class XxlBrowserActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
         // getDir creates each of "databases" and "geolocation" in app-private storage if absent.
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        settings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webView.loadUrl(url);
 
@@ -164,24 +165,22 @@ public class XxlBrowserActivity extends AppCompatActivity {
      * The WebView is destroyed before super.onDestroy, while the activity still exists.
      */
     protected void onDestroy() {
-        WebView webView2 = webView;
-        if (webView2 != null) {
-            webView2.destroy();
+        if (webView != null) {
+            webView.destroy();
         }
         super.onDestroy();
     }
 
     /**
-     * For key code 4, one step of WebView history is consumed when available. With no WebView or
+     * For the Back key, one step of WebView history is consumed when available. With no WebView or
      * no history, default handling applies.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        WebView webView2 = webView;
-        if (webView2 == null || !webView2.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+        if (webView == null || !webView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
         return true;
@@ -195,8 +194,7 @@ public class XxlBrowserActivity extends AppCompatActivity {
         if (intent == null) {
             return;
         }
-        WebView webView2 = webView;
-        if (webView2 == null) {
+        if (webView == null) {
             return;
         }
         if (intent.getData() != null) {
