@@ -89,7 +89,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
     }
 
     @Override
-    public void categorieSuccess(int n, BaseListBean<CategorieBaen> result, String msg) {
+    public void categorieSuccess(int type, BaseListBean<CategorieBaen> result, String msg) {
         if (result.getCode() == 200) {
             categorieResult = result;
             // showList becomes the server list itself. The removal and add handlers change it in
@@ -101,7 +101,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
     }
 
     @Override
-    public void categorieFail(int n, int code, String msg) {
+    public void categorieFail(int type, int code, String msg) {
 
     }
 
@@ -224,10 +224,10 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
 
         //获取本地缓存
         long date = PreferenceUitl.getInstance(mContext).getLong("xxl_categorie_date", 0L);
-        String filed = PreferenceUitl.getInstance(mContext).getString("xxl_categorie_language", "");
+        String language = PreferenceUitl.getInstance(mContext).getString("xxl_categorie_language", "");
         // The cache is used only when it was written within the last day and its stored language
         // is non-empty and equals the current one. Otherwise the categories are fetched again.
-        if (ValueCheckUtils.isWithinLastDay(date) && ValueCheckUtils.isEqualNonEmpty(filed, CommonUtils.getLanguageCode(mContext))) {
+        if (ValueCheckUtils.isWithinLastDay(date) && ValueCheckUtils.isEqualNonEmpty(language, CommonUtils.getLanguageCode(mContext))) {
             String source = PreferenceUitl.getInstance(mContext).getString("index_xxl_source", "");
             if (!TextUtils.isEmpty(source)) {
                 String result = PreferenceUitl.getInstance(mContext).getString(source, "");

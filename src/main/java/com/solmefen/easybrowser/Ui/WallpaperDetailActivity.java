@@ -1,7 +1,6 @@
 package com.solmefen.easybrowser.Ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -121,7 +120,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        comm.applyConfig((Context) this);
+        comm.applyConfig(this);
         return R.layout.activity_wallpaper_detail;
     }
 
@@ -253,8 +252,8 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
             new RxPermissions(WallpaperDetailActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) {
-                    if (aBoolean) {
+                public void accept(Boolean granted) {
+                    if (granted) {
                         startDownload();
                     } else {
                         ToastUtils.showToast(R.string.request_permission_fail);

@@ -1,6 +1,5 @@
 package com.solmefen.easybrowser.Ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Preview of a chosen wallpaper with options to apply it inside the app or to hand the path to
- * a.a.
+ * SetWallpaper.
  */
 public class WallpaperSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -42,7 +41,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        comm.applyConfig((Context) this);
+        comm.applyConfig(this);
         return R.layout.activity_wallpaper_setting;
     }
 
@@ -122,6 +121,6 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // Config is applied again on every resume, not only when the layout id is requested.
-        comm.applyConfig((Context) this);
+        comm.applyConfig(this);
     }
 }

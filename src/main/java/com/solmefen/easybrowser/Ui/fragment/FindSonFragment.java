@@ -106,8 +106,8 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
             // The host must be MainActivity. Clicks are logged as headline events unless
             // sourceFlag is exactly "0", and a missing flag also counts as headlines.
             @Override
-            public void onItemClick(final BaseQuickAdapter adapter, View v, int i) {
-                ((MainActivity) getActivity()).openUrl(0, items.get(i).getUrl());
+            public void onItemClick(final BaseQuickAdapter adapter, View v, int position) {
+                ((MainActivity) getActivity()).openUrl(0, items.get(position).getUrl());
 
                 Map<String, String> params = new HashMap<>();
                 if (TextUtils.isEmpty(sourceFlag) || !sourceFlag.equals("0")) {

@@ -15,7 +15,6 @@ import com.solmefen.easybrowser.support.LogUtils;
 import com.brirator.mvp.MvpPresenter;
 import com.mzj.browser.easybrowser.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,14 +57,13 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     private AgentWebFragment webFragment;
 
     public Index4Fragment() {
-        new ArrayList<>();
     }
 
-    public static Index4Fragment newInstance(String param1, int i) {
+    public static Index4Fragment newInstance(String param1, int param2) {
         Index4Fragment fragment = new Index4Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, i);
+        args.putInt(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -143,10 +141,10 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
         }
 
         if (fragmentMap.size() != 0 && fragmentMap.get(windowsBean.getId()) != null) {
-            AgentWebFragment webFragment1 = fragmentMap.get(windowsBean.getId());
+            AgentWebFragment cachedFragment = fragmentMap.get(windowsBean.getId());
             // Either way the page loads the argument URL when its own differs. Picking the window
             // that is already shown runs no transaction and leaves the index unchanged.
-            if (webFragment1 == currentFragment) {
+            if (cachedFragment == currentFragment) {
                 if (!currentFragment.getUrl().equals(url)) {
                     currentFragment.loadUrl(url);
                 }
@@ -154,15 +152,15 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
 
                 // A cached page that is not attached yet is added instead of shown. Hiding
                 // currentFragment relies on it being set, which holds once the map has an entry.
-                if (webFragment1.isAdded()) {
-                    fragmentManager.beginTransaction().hide(currentFragment).show(webFragment1).commit();
+                if (cachedFragment.isAdded()) {
+                    fragmentManager.beginTransaction().hide(currentFragment).show(cachedFragment).commit();
                 } else {
-                    fragmentManager.beginTransaction().hide(currentFragment).add(R.id.index4_ll, webFragment1).commit();
+                    fragmentManager.beginTransaction().hide(currentFragment).add(R.id.index4_ll, cachedFragment).commit();
                 }
-                currentFragment = webFragment1;
-                webFragment1.setWindowsBean(windowsBean);
-                if (!webFragment1.getUrl().equals(url)) {
-                    webFragment1.loadUrl(url);
+                currentFragment = cachedFragment;
+                cachedFragment.setWindowsBean(windowsBean);
+                if (!cachedFragment.getUrl().equals(url)) {
+                    cachedFragment.loadUrl(url);
                 }
                 setIndex(position);
             }

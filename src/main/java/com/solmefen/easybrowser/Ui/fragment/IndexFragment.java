@@ -1,5 +1,6 @@
 package com.solmefen.easybrowser.Ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -138,11 +139,11 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
                 // The cast requires the host to be MainActivity. The position indexes links, which
                 // LinkConfigEvent can replace.
                 activity.openUrl(0, links.get(position).getUrl());
-                Map<String, String> h = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // The event value is the fast-link event name with the position appended, so
                 // position 3 ends in "3".
-                h.put(AnalyticsUtils.EventIds.homepageCode3, AnalyticsUtils.EventIds.homepageFastlinkEvent + position);
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homepageCode3, h);
+                params.put(AnalyticsUtils.EventIds.homepageCode3, AnalyticsUtils.EventIds.homepageFastlinkEvent + position);
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homepageCode3, params);
             }
         });
         //根据当前模式加载正确界面
@@ -152,9 +153,9 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Acts only on request code 2 with RESULT_OK (-1) and returned data. The file path is read
+        // Acts only on request code 2 with RESULT_OK and returned data. The file path is read
         // from the media DATA column of the first row.
-        if (requestCode == 2 && resultCode == -1 && data != null) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = mContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
@@ -175,9 +176,9 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
                 // Started through the activity, so the result for code 99 arrives in the
                 // activity's onActivityResult, not in this fragment's.
                 getActivity().startActivityForResult(new Intent(mContext, SearchActivity.class), 99);
-                Map<String, String> h = new HashMap<>();
-                h.put(AnalyticsUtils.EventIds.homepageCode1, AnalyticsUtils.EventIds.clickHomepageSearchEvent);
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homepageCode1, h);
+                Map<String, String> params = new HashMap<>();
+                params.put(AnalyticsUtils.EventIds.homepageCode1, AnalyticsUtils.EventIds.clickHomepageSearchEvent);
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homepageCode1, params);
         }
     }
 
@@ -223,8 +224,8 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
     private void updateLayoutMode() {
         // "switch_meun1" defaults to true, and a false value selects the XXL layout. The XXL
         // fragment is added into container_fl only once and is just shown on later calls.
-        boolean change = !PreferenceUitl.getInstance(mContext).getBoolean("switch_meun1", true);
-        if (change) {
+        boolean showXxl = !PreferenceUitl.getInstance(mContext).getBoolean("switch_meun1", true);
+        if (showXxl) {
             conciseLayout.setVisibility(View.GONE);
             xxlContainer.setVisibility(View.VISIBLE);
             if (xxlFragment != null) {
@@ -249,22 +250,22 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             }
             // The crop height is status bar plus navigation bar, the latter only while attached,
             // plus dpToPx(50). For example, 63 + 126 + 150 at density 3 gives 339 px.
-            int status = 0;
+            int cropHeight = 0;
             if (getActivity() != null) {
-                status = CommonUtils.getStatusBarHeight(mContext) + CommonUtils.getNavigationBarHeight(getActivity());
+                cropHeight = CommonUtils.getStatusBarHeight(mContext) + CommonUtils.getNavigationBarHeight(getActivity());
             }
-            status += CommonUtils.dpToPx(20 + 30 + 0);
-            LogUtils.showLog("status:::" + status);
-            LogUtils.showLog("bbb" + (AppConstants.screenHeight - status));
+            cropHeight += CommonUtils.dpToPx(20 + 30 + 0);
+            LogUtils.showLog("status:::" + cropHeight);
+            LogUtils.showLog("bbb" + (AppConstants.screenHeight - cropHeight));
             // Copied into an effectively final local so the anonymous Glide target can capture it.
-            int finalStatus = status;
+            int finalCropHeight = cropHeight;
             Glide.with(mContext)
                     .asBitmap()
                     .load(path)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            BitmapDrawable drawable = new BitmapDrawable(CommonUtils.cropBitmap(resource, finalStatus));
+                            BitmapDrawable drawable = new BitmapDrawable(CommonUtils.cropBitmap(resource, finalCropHeight));
                             backgroundLayout.setBackground(drawable);
                         }
                     });

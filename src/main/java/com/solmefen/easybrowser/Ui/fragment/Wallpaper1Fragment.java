@@ -89,10 +89,10 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
                 }
                 tagAdapter.notifyDataSetChanged();
                 showTagFragment(tagList.get(position));
-                Map<String, String> h = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // The event value is the tag event name followed by the tag's type name.
-                h.put(AnalyticsUtils.EventIds.wallpaperCode3, AnalyticsUtils.EventIds.wallpaperItemEvent + tagList.get(position).getW_type_name());
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode3, h);
+                params.put(AnalyticsUtils.EventIds.wallpaperCode3, AnalyticsUtils.EventIds.wallpaperItemEvent + tagList.get(position).getW_type_name());
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode3, params);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.solmefen.easybrowser.Ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -97,9 +96,7 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtils.showLog("onItemClick::" + position);
                 Intent intent = new Intent(mContext, WallpaperDetailActivity.class);
-                // The cast requires WallpaperInfoDetailBean to be Parcelable, otherwise it throws
-                // at click time.
-                intent.putExtra("wallpaper_detail_info", (Parcelable) wallpaperList.get(position));
+                intent.putExtra("wallpaper_detail_info", wallpaperList.get(position));
                 // Started through the activity with request code 2, so the result reaches the
                 // activity rather than this fragment.
                 getActivity().startActivityForResult(intent, 2);

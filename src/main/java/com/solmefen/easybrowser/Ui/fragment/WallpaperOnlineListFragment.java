@@ -2,7 +2,6 @@ package com.solmefen.easybrowser.Ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +96,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                 intent.putExtra("wallpaper_categoire", category);
                 // The adapter was built on this same wallpapers list, so the click position
                 // indexes it directly.
-                intent.putExtra("wallpaper_detail_info", (Parcelable) wallpapers.get(position));
+                intent.putExtra("wallpaper_detail_info", wallpapers.get(position));
 
                 // Started through the activity with request code 2, so the result goes to the
                 // activity's onActivityResult, not to this fragment.
@@ -215,9 +214,9 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
      */
     public void showWallpapers(List<WallpaperInfoDetailBean> wallpaperInfos)
     {
-        int count = dataHelper.getCategoryCount()%10;
+        int remainder = dataHelper.getCategoryCount()%10;
         int page = dataHelper.getCategoryCount()/10;
-        totalPages = count == 0 ? page:page+1;
+        totalPages = remainder == 0 ? page:page+1;
         // Pages accumulate: the list is appended to and never cleared here.
         wallpapers.addAll(wallpaperInfos);
         adapter.notifyDataSetChanged();

@@ -91,14 +91,14 @@ public class WebViewFragment extends LazyBaseFragment {
         // Shrinks to 1% scale while sliding 2500 px up. Both animators run together for 200 ms.
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.01f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.01f);
-        final ObjectAnimator objectAnimator1 =
+        final ObjectAnimator scaleAnimator =
                 ObjectAnimator.ofPropertyValuesHolder(mainLayout,
                         pvhX, pvhY);
-        ObjectAnimator objectAnimator10 = ObjectAnimator.ofFloat(mainLayout, "translationY", 0.0f, -2500f);
-        objectAnimator10.setDuration(200);
-        objectAnimator1.setDuration(200);
-        objectAnimator10.start();
-        objectAnimator1.start();
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(mainLayout, "translationY", 0.0f, -2500f);
+        slideAnimator.setDuration(200);
+        scaleAnimator.setDuration(200);
+        slideAnimator.start();
+        scaleAnimator.start();
     }
 
     @Override
@@ -237,11 +237,11 @@ public class WebViewFragment extends LazyBaseFragment {
         if (!"0".equals(fragmentId) && firstShow) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-            ObjectAnimator objectAnimator1 =
+            ObjectAnimator scaleAnimator =
                     ObjectAnimator.ofPropertyValuesHolder(rootLayout,
                             pvhX, pvhY);
-            objectAnimator1.setDuration(50);
-            objectAnimator1.start();
+            scaleAnimator.setDuration(50);
+            scaleAnimator.start();
 
             //随机赋值rgb
             Random random = new Random();

@@ -25,6 +25,7 @@ import com.solmefen.easybrowser.base.LazyBaseFragment;
 import com.solmefen.easybrowser.cview.MyTabLayout;
 import com.solmefen.easybrowser.event.EditLabelEvent;
 import com.solmefen.easybrowser.support.LogUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.mzj.browser.easybrowser.R;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     }
 
     @Override
-    public void categorieFail(int code, int errorCode, String msg) { LogUtils.showLog("msg:"+msg);}
+    public void categorieFail(int type, int code, String msg) { LogUtils.showLog("msg:"+msg);}
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -146,16 +147,16 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
         viewPager.setOffscreenPageLimit(3);
         categoryAdapter = new XxlCategorieAdapter<>(getChildFragmentManager(),fragments,categories);
         // fragments is non-empty here, because categoryList was non-empty, so this division cannot
-        // be by zero. Under 5 tabs, each gets screenWidth/n in mode 1: 1080 px with 3 tabs gives
-        // 360. Otherwise each gets screenWidth/4 in mode 0: 270 for 1080 px.
+        // be by zero. Under 5 tabs, each gets screenWidth/n in fixed mode: 1080 px with 3 tabs
+        // gives 360. Otherwise each gets screenWidth/4 in scrollable mode: 270 for 1080 px.
         if (fragments.size() < 5)
         {
             tabLayout.setMinimumWidth(AppConstants.screenWidth/fragments.size());
-            tabLayout.setTabMode(1);
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
         }else
         {
             tabLayout.setMinimumWidth(AppConstants.screenWidth/4);
-            tabLayout.setTabMode(0);
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
 
         pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(),fragments,categories);
@@ -236,10 +237,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     }
 
     @Override
-    public void categorieSuccess(int errorCode, BaseListBean<CategorieBaen> categorieBaenBaseListBean, String msg)
+    public void categorieSuccess(int type, BaseListBean<CategorieBaen> result, String msg)
     {
         // Any other code shows nothing and leaves the pager as it is.
-        if (categorieBaenBaseListBean.getCode() == 200)
+        if (result.getCode() == 200)
         {
             // From cache, the user's edited label list, stored under lastSource +
             // "_existing_label", takes priority over the cached full list.
@@ -252,18 +253,18 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                         showCategories(JsonUtils.parseCategoryList(labels));
                     }else
                     {
-                        showCategories(categorieBaenBaseListBean.getMsg());
+                        showCategories(result.getMsg());
                     }
             }else
             {
                 // From the network, the tabs are capped at the first AppConstants.pageSize
                 // categories.
-                if (categorieBaenBaseListBean.getMsg().size() > AppConstants.pageSize)
+                if (result.getMsg().size() > AppConstants.pageSize)
                 {
-                    showCategories(categorieBaenBaseListBean.getMsg().subList(0,AppConstants.pageSize));
+                    showCategories(result.getMsg().subList(0,AppConstants.pageSize));
                 }else
                 {
-                    showCategories(categorieBaenBaseListBean.getMsg());
+                    showCategories(result.getMsg());
                 }
 
 
@@ -295,11 +296,11 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                 if (fragments.size() < 5)
                 {
                     tabLayout.setMinimumWidth(AppConstants.screenWidth/fragments.size());
-                    tabLayout.setTabMode(1);
+                    tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 }else
                 {
                     tabLayout.setMinimumWidth(AppConstants.screenWidth/4);
-                    tabLayout.setTabMode(0);
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 }
 
                 pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(),fragments,categories);
@@ -321,10 +322,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
 
                         // The cast holds because only FindSonFragment instances are ever added to
                         // fragments.
-                        String param1 = ((FindSonFragment)fragments.get(j)).getCategory();
-                        if (!TextUtils.isEmpty(param1))
+                        String category = ((FindSonFragment)fragments.get(j)).getCategory();
+                        if (!TextUtils.isEmpty(category))
                         {
-                            if (param1.equals(categories.get(i).getEnglish()))
+                            if (category.equals(categories.get(i).getEnglish()))
                             {
                                 isExiting = true;
                                 groups.add(fragments.get(j));
