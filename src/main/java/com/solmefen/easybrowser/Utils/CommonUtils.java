@@ -337,15 +337,15 @@ public class CommonUtils {
         display.getRealSize(size);
         View decorView = activity.getWindow().getDecorView();
         int realHeight;
-        // Orientation 2 is landscape, where the bar is measured as real width minus content width.
-        // In portrait it is the real height minus the bottom of the visible frame.
-        if (2 == activity.getResources().getConfiguration().orientation) {
+        // In landscape the bar is measured as real width minus content width. In portrait it is
+        // the real height minus the bottom of the visible frame.
+        if (Configuration.ORIENTATION_LANDSCAPE == activity.getResources().getConfiguration().orientation) {
             View content = decorView.findViewById(android.R.id.content);
             realHeight = Math.abs(size.x - content.getWidth());
         } else {
-            Rect dedorViewRect = new Rect();
-            decorView.getWindowVisibleDisplayFrame(dedorViewRect);
-            realHeight = Math.abs(dedorViewRect.bottom - size.y);
+            Rect decorViewRect = new Rect();
+            decorView.getWindowVisibleDisplayFrame(decorViewRect);
+            realHeight = Math.abs(decorViewRect.bottom - size.y);
 
         }
         LogUtils.showLog("getNavigationBarHeight:" + realHeight);

@@ -169,9 +169,8 @@ public class JsonUtils {
      */
     public static List<WallpaperInfoDetailBean> getUsedWallpapers(Context context){
         String wallpapers = PreferenceUitl.getInstance(context).getString("wallpaper_used_data","[]");
-        List<WallpaperInfoDetailBean> wallpaperInfoDetailBeans = parseWallpaperDetails(wallpapers);
 
-        return wallpaperInfoDetailBeans;
+        return parseWallpaperDetails(wallpapers);
     }
 
     /**
@@ -235,16 +234,15 @@ public class JsonUtils {
     /**
      * A null or empty list returns early and leaves the stored windows as they were.
      */
-    public static void saveWindows( List<WindowsBean> winds){
-        if(winds==null||winds.size()==0){
+    public static void saveWindows( List<WindowsBean> windows){
+        if(windows==null||windows.size()==0){
            return;
         }
-        String json = new Gson().toJson(winds);
+        String json = new Gson().toJson(windows);
         SettingsPrefs.getInstance().saveTabsEmptyArray(json);
     }
     public static  String wallpapersToJson(List<WallpaperInfoDetailBean> list){
-        String json = new Gson().toJson(list);
-        return json;
+        return new Gson().toJson(list);
     }
 
     public static List<WallpaperInfoDetailBean> getDownloadedWallpapers(Context context){

@@ -119,10 +119,9 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 // Flips the default fillAfter (false) to true so the icon keeps its final frame.
                 refreshAnimation.setFillAfter(!refreshAnimation.getFillAfter());
-                // One full turn every 500 ms; a repeat count of -1 means it turns until onFinish
-                // cancels it.
+                // One full turn every 500 ms, repeated until onFinish cancels it.
                 refreshAnimation.setDuration(500);
-                refreshAnimation.setRepeatCount(-1);
+                refreshAnimation.setRepeatCount(Animation.INFINITE);
                 loadingIcon.startAnimation(refreshAnimation);
                 break;
             case ReleaseToRefresh:

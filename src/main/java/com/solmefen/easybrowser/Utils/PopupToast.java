@@ -21,22 +21,22 @@ public class PopupToast {
         // 加载布局文件
         @SuppressLint("InflateParams")
         View view=  LayoutInflater.from(context).inflate(R.layout.ppw_find_toast,null);
-        TextView contentStr=view.findViewById(R.id.content_tv);
+        TextView contentText=view.findViewById(R.id.content_tv);
 
         // The final true makes the popup focusable, and outside touches can dismiss it early.
-        PopupWindow mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
+        PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
                 CommonUtils.dpToPx(32), true);
-        mPopupWindow.setTouchable(true);
-        mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.setAnimationStyle(R.style.pop_animation);
-        mPopupWindow.showAsDropDown(anchorView,0,0);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setAnimationStyle(R.style.pop_animation);
+        popupWindow.showAsDropDown(anchorView,0,0);
 
-        contentStr.setText(content);
+        contentText.setText(content);
 
         MyApp.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPopupWindow.dismiss();
+                popupWindow.dismiss();
             }
         }, 2000);
     }

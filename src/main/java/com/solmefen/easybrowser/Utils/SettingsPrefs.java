@@ -111,35 +111,35 @@ public class SettingsPrefs {
         return prefs.getString("userAgentString", defAgent);
     }
 
-    public void saveMemory(String story) {
-        putString2("memory", story);
+    public void saveMemory(String value) {
+        putString("memory", value);
     }
 
-    public void saveTabsShotArray(String story) {
-        putString2("tabs_shot_array", story);
+    public void saveTabsShotArray(String value) {
+        putString("tabs_shot_array", value);
     }
 
-    public void saveTabsTitleArray(String story) {
-        putString2("tabs_title_array", story);
+    public void saveTabsTitleArray(String value) {
+        putString("tabs_title_array", value);
     }
 
-    public void saveTabsEmptyArray(String story){
-        putString2("tabs_enpity_array", story);
+    public void saveTabsEmptyArray(String value){
+        putString("tabs_enpity_array", value);
     }
 
-    private void putInt2(String s, int count) {
-        prefs.edit().putInt(s, count).apply();
+    private void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
     }
 
     /**
      * apply() updates memory at once and writes to disk in the background.
      */
-    private void putString2(String s, String story) {
-        prefs.edit().putString(s, story).apply();
+    private void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 
     public void saveTabSelect(int tabselect){
-        putInt2("tabselect", tabselect);
+        putInt("tabselect", tabselect);
     }
 
 

@@ -13,10 +13,6 @@ public class StorageDirs {
     public static final String rootDir = getStorageRoot() + "/zniu";
     public static final String browserDir = getStorageRoot() + "/zniu/browser";
 
-    static {
-        String configFile = browserDir + "/config.txt";
-    }
-
     /**
      * imageDir, imageCacheDir and imageSaveDir name the same folder.
      */
@@ -104,7 +100,7 @@ public class StorageDirs {
      */
     public static boolean isStorageMounted() {
         if (Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED)) {
+                Environment.MEDIA_MOUNTED)) {
             return true;
         } else {
             return false;

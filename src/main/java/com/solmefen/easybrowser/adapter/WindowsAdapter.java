@@ -86,7 +86,7 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             // result share one cached icon.
             String filename = String.valueOf(JsonUtils.extractHost(urldisplay).hashCode());
             File outFile = new File(context.getCacheDir(), filename + ".png");
-            Bitmap mIcon11 = null;
+            Bitmap favicon = null;
 
             try {
 
@@ -115,16 +115,16 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     if (input != null) {
-                        mIcon11 = BitmapFactory.decodeStream(input);
+                        favicon = BitmapFactory.decodeStream(input);
                         input.close();
                     }
                     connection.disconnect();
 
                     // Cache the downloaded icon as a PNG file.
-                    if (mIcon11 != null) {
+                    if (favicon != null) {
                         FileOutputStream out = new FileOutputStream(outFile);
                         // PNG is lossless, so the quality value 100 has no effect.
-                        mIcon11.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        favicon.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                         out.close();
                         LogUtils.showLog("Downloaded: " + urldisplay);
@@ -134,15 +134,15 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
                     e.printStackTrace();
                 }
             } else {
-                mIcon11 = BitmapFactory.decodeFile(outFile.getPath());
+                favicon = BitmapFactory.decodeFile(outFile.getPath());
 
             }
 
             // This also covers a cache file that no longer decodes.
-            if(mIcon11 == null){
+            if(favicon == null){
                 return mWebpageBitmap;
             }
-            return mIcon11;
+            return favicon;
         }
 
         @Override
@@ -166,7 +166,6 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, final WindowsBean item) {
 
         helper.setText(R.id.item_windows_name_tv, item.getName());
-        item.getIcon();
         String imgurl = item.getScreenshot_path();
         final ImageView item_icon_iv = helper.getView(R.id.item_windows_icon_iv);
         item_icon_iv.setTag(item);

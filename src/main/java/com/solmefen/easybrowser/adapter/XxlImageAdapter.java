@@ -21,11 +21,11 @@ public class XxlImageAdapter extends BaseAdapter {
 
     private Context context;
 
-    private List<ListInfoBean.ImageArrBean> question;
+    private List<ListInfoBean.ImageArrBean> images;
 
-    public XxlImageAdapter(List<ListInfoBean.ImageArrBean> question, Context context) {
+    public XxlImageAdapter(List<ListInfoBean.ImageArrBean> images, Context context) {
 
-        this.question = question;
+        this.images = images;
 
         this.context = context;
 
@@ -36,7 +36,7 @@ public class XxlImageAdapter extends BaseAdapter {
     public int getCount() {
 
         // A null list shows an empty grid.
-        return question == null ? 0 : question.size();
+        return images == null ? 0 : images.size();
 
     }
 
@@ -44,7 +44,7 @@ public class XxlImageAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
 
-        return question.get(position);
+        return images.get(position);
 
     }
 
@@ -83,7 +83,7 @@ public class XxlImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        ListInfoBean.ImageArrBean item = question.get(position);
+        ListInfoBean.ImageArrBean item = images.get(position);
 
         String imgurl = item.getUrl();
         // An empty url skips loading and clears what a recycled cell showed before.
