@@ -464,20 +464,19 @@ public class LySdk {
     /**
      * 保存游戏存档
      *
-     * @param data      存档key
-     * @param recordKey 存档值
-     * @param actionTag 自定义字段（无则传null）
+     * @param recordKey   存档key
+     * @param recordValue 存档值
+     * @param actionTag   自定义字段（无则传null）
      */
     @Deprecated
-    public static void saveGameRecord(String data, String recordKey, String actionTag) {
+    public static void saveGameRecord(String recordKey, String recordValue, String actionTag) {
         if (isPrepared()) {
             return;
         }
         Message message = Message.obtain();
         Map<String, Object> map = new HashMap<>();
-        // The first argument is sent as gameRecordKey and the second as gameRecordValue.
-        map.put("gameRecordKey", data);
-        map.put("gameRecordValue", recordKey);
+        map.put("gameRecordKey", recordKey);
+        map.put("gameRecordValue", recordValue);
         map.put("action_tag", actionTag);
         message.obj = map;
         message.what = 4;

@@ -79,14 +79,14 @@ public class Browser extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                String r = intent.getStringExtra("reason");
+                String reason = intent.getStringExtra("reason");
                 // The reason extra may be absent. In that case the broadcast is ignored without
                 // logging.
-                if (r == null) return;
-                if (r.equals("homekey")) {
+                if (reason == null) return;
+                if (reason.equals("homekey")) {
                     LogUtils.i("按了Home键");
                 }
-                if (r.equals("recentapps")) {
+                if (reason.equals("recentapps")) {
                     LogUtils.i("按了最近任务列表");
                     onRecentAppsPressed();
                 }
@@ -119,8 +119,7 @@ public class Browser extends AppCompatActivity {
 
         settings = SettingsPrefs.getInstance();
 
-        String jsonyy = settings.getTabsShotArray();
-        urlList = JsonUtils.parseStringList(jsonyy);
+        urlList = JsonUtils.parseStringList(settings.getTabsShotArray());
 
 
         if (agentWeb != null) {

@@ -1,5 +1,6 @@
 package com.solmefen.easybrowser.por;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,8 +37,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
 
     @Override
     protected void setupFrameLayout(FrameLayout frameLayout) {
-        // Zero is a fully transparent colour, so whatever lies behind the frame shows through.
-        frameLayout.setBackgroundColor(0);
+        frameLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void setTitles(String del1, String del2) {
-        setMiddleTitle(del1);
-        setSubtitle(del2);
+    protected void setTitles(String title, String subtitle) {
+        setMiddleTitle(title);
+        setSubtitle(subtitle);
     }
 
     @Override

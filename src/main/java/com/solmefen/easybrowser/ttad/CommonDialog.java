@@ -3,6 +3,7 @@ package com.solmefen.easybrowser.ttad;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -36,9 +37,9 @@ public class CommonDialog extends Dialog implements UserAgreementSpan.UserAgreem
         super(context, R.style.CustomDialog);
     }
     private void setClickListeners() {
-        positiveButton.setOnClickListener(new android.view.View.OnClickListener() {
+        positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 if(listener!=null){
                     listener.onPositiveClick();
@@ -46,9 +47,9 @@ public class CommonDialog extends Dialog implements UserAgreementSpan.UserAgreem
 
             }
         });
-        negativeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if(listener!=null){
                     listener.onNegtiveClick();
                 }
@@ -111,18 +112,18 @@ public class CommonDialog extends Dialog implements UserAgreementSpan.UserAgreem
         // Terms" with phrase "Terms" at 5 gives a span over 5..10.
         try {
             String msgText=messageView.getText().toString();
-            int id = msgText.indexOf(getContext().getString(R.string.text_txt_xieyi));
-            int id2 = msgText.indexOf(getContext().getString(R.string.text_menu_yinsi));
+            int termsStart = msgText.indexOf(getContext().getString(R.string.text_txt_xieyi));
+            int privacyStart = msgText.indexOf(getContext().getString(R.string.text_menu_yinsi));
             SpannableStringBuilder builder = new SpannableStringBuilder(messageView.getText());
             UserAgreementSpan yonghu = new UserAgreementSpan();
             yonghu.setOnClickSpanListener(this);
             yonghu.setLinkColor(getContext().getResources().getColor(R.color.blue_color));
-            builder.setSpan(yonghu, id, getContext().getString(R.string.text_txt_xieyi).length() + id, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(yonghu, termsStart, getContext().getString(R.string.text_txt_xieyi).length() + termsStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //创建点击事件
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             //去掉点击之后的背景色
-            messageView.setHighlightColor(0);
+            messageView.setHighlightColor(Color.TRANSPARENT);
             //将SpannableString填充到TextView中即可
             messageView.setText(builder);
 
@@ -131,12 +132,12 @@ public class CommonDialog extends Dialog implements UserAgreementSpan.UserAgreem
             PrivacySpan yinsi = new PrivacySpan();
             yinsi.setOnClickSpanListener(this);
             yinsi.setLinkColor(getContext().getResources().getColor(R.color.blue_color));
-            builder1.setSpan(yinsi, id2, getContext().getString(R.string.text_menu_yinsi).length() + id2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder1.setSpan(yinsi, privacyStart, getContext().getString(R.string.text_menu_yinsi).length() + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //创建点击事件
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             //去掉点击之后的背景色
-            messageView.setHighlightColor(0);
+            messageView.setHighlightColor(Color.TRANSPARENT);
             //将SpannableString填充到TextView中即可
             messageView.setText(builder1);
 

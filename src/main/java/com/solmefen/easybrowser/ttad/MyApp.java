@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.solmefen.easybrowser.Utils.AppConstants;
 import com.solmefen.easybrowser.Utils.StorageDirs;
 import com.solmefen.easybrowser.net.Api;
 import com.app.common.CommonInitializer;
 import com.brirator.wrapper.sdk.LySdk;
+import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryPerformance;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -131,11 +133,11 @@ public class MyApp extends Application {
     }
 
     private void initFlurry() {
-        com.flurry.android.FlurryAgent.Builder  flurryBuilder = new com.flurry.android.FlurryAgent.Builder();
+        FlurryAgent.Builder flurryBuilder = new FlurryAgent.Builder();
         flurryBuilder.withLogEnabled(false);
         flurryBuilder.withCaptureUncaughtExceptions(true);
         flurryBuilder.withIncludeBackgroundSessionsInMetrics(true);
-        flurryBuilder.withLogLevel(2);
+        flurryBuilder.withLogLevel(Log.VERBOSE);
         flurryBuilder.withPerformanceMetrics(FlurryPerformance.ALL);
         flurryBuilder.build(this, "YOUR_FLURRY_API_KEY");
     }

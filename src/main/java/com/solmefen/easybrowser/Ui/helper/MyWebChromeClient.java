@@ -56,8 +56,7 @@ public class MyWebChromeClient extends WebChromeClient {
     }
 
     private Intent getBaseIntent() {
-        Intent intent = null;
-        return intent;
+        return null;
     }
 
     @Override

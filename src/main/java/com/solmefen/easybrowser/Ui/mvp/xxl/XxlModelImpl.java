@@ -88,7 +88,7 @@ public class XxlModelImpl implements XxlModel {
                         LogUtils.showLog("onError:getXxlList:" + e.toString());
                         if (callback != null) {
                             if (e instanceof HttpException) {
-                                HttpException httpException = (HttpException) e;;
+                                HttpException httpException = (HttpException) e;
                                 // For HTTP 502 the message becomes the string "502", so callers
                                 // can match on it. Other HTTP codes and other errors pass the
                                 // exception's message.
