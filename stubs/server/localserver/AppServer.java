@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -152,7 +153,7 @@ public class AppServer implements HttpHandler {
                     + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         }
-        int status = body != null ? 200 : 404;
+        int status = body != null ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND;
         if (body == null) {
             body = "Not found".getBytes(StandardCharsets.UTF_8);
             type = "text/plain";

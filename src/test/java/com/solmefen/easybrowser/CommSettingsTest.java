@@ -54,7 +54,7 @@ public class CommSettingsTest {
         throw new AssertionError("no row " + activity.getString(keyRes));
     }
 
-    /** J33 (opened by the swipe up, see MainActivityTest): dark theme restarts it dark, and the app's screens follow; clear cache and the picker. */
+    /** The settings screen (opened by the swipe up, see MainActivityTest): dark theme restarts it dark, and the app's screens follow; clear cache and the picker. */
     @Test
     public void themeSwitchClearCacheAndPicker() {
         ActivityController<CommSettingsActivity> controller = Robolectric.buildActivity(CommSettingsActivity.class).setup();
@@ -84,7 +84,7 @@ public class CommSettingsTest {
         assertEquals(lightColour, primaryColour(Robolectric.buildActivity(SettingNewActivity.class).setup().get()));
     }
 
-    /** J33: a screen that stays open behind settings is rebuilt with the theme chosen there. */
+    /** A screen that stays open behind settings is rebuilt with the theme chosen there. */
     @Test
     public void openBrowserFollowsThemeWhenSettingsClose() {
         ActivityController<Browser> browser = Robolectric.buildActivity(Browser.class,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
@@ -182,9 +183,9 @@ public class LySdkTest {
         LySdk.sendOpenAppCmd();
         LySdk.onResume();
         LySdk.onPause();
-        LySdk.onActivityResult(7, -1, null);
+        LySdk.onActivityResult(7, Activity.RESULT_OK, null);
         LySdk.onConfigurationChanged(new Configuration());
-        LySdk.onRequestPermissionsResult(9, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        LySdk.onRequestPermissionsResult(9, new String[] {"android.permission.CAMERA"}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(TestSupport.waitFor(() -> logged("PluginLoader", "message 105 [[9, [android.permission.CAMERA], [0]]]")));
         for (String message : new String[] {"message 17 [null]", "message 18 [null]", "message 101 [null]",
                 "message 102 [null]", "message 103 [[7, -1, null]]", "message 104 [[{"}) {

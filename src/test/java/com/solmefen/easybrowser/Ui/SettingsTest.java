@@ -77,10 +77,10 @@ public class SettingsTest {
     }
 
     private Switch switchOf(SettingNewActivity activity, int id) {
-        return (Switch) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
-    /** J31: the menu's Settings item opens the screen; minimal mode and the home background reach the home page on close. */
+    /** The menu's Settings item opens the screen; minimal mode and the home background reach the home page on close. */
     @Test
     public void settingsFromMenuSwitchHomeFeedAndClearWallpaper() throws Exception {
         prefs().putString("wallpaper_file_path", "/sdcard/wallpaper.png");
@@ -131,7 +131,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.concise_ll).getVisibility());
     }
 
-    /** J32: clear cache asks first; Cancel keeps the cache, OK clears it and says so. */
+    /** Clear cache asks first; Cancel keeps the cache, OK clears it and says so. */
     @Test
     public void clearCacheAsksThenClears() {
         prefs().putString("wallpaper_categorie", "[1,2]");
@@ -151,7 +151,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.toast_tip_text1), text.getText().toString());
     }
 
-    /** J32: rate, policy, feedback and more apps open their screens; without a store, the fallbacks. */
+    /** Rate, policy, feedback and more apps open their screens; without a store, the fallbacks. */
     @Test
     public void linksOpenStorePolicyFeedbackAndMoreApps() {
         SettingNewActivity settings = open().get();
@@ -179,7 +179,7 @@ public class SettingsTest {
         AdConfig.redirectUrl = null;
     }
 
-    /** J32: the domain row (test server only) shows the version and the current host and switches the wallpaper API. */
+    /** The domain row (test server only) shows the version and the current host and switches the wallpaper API. */
     @Test
     public void switchDomainSetsWallpaperApi() {
         assertEquals(View.GONE, open().get().findViewById(R.id.menu3_ll2).getVisibility());

@@ -59,7 +59,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** The wallpaper jobs, from the home page's wallpaper button, with the server from stubs/. */
+/** The wallpaper screens, from the home page's wallpaper button, with the server from stubs/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WallpaperTest.SystemWallpaper.class)

@@ -30,7 +30,7 @@ public class CommonDialogTest {
         TestSupport.reset();
     }
 
-    /** J35: the consent dialog links its two phrases to the terms and privacy pages and reports its buttons. */
+    /** The consent dialog links its two phrases to the terms and privacy pages and reports its buttons. */
     @Test
     public void linksOpenTermsAndPrivacyAndButtonsReachListener() {
         SettingNewActivity activity = Robolectric.buildActivity(SettingNewActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class WebViewActivityTest {
         TestSupport.reset();
     }
 
-    /** J34: more apps opens the page with its title; a page's file input gets the picked file, or nothing when cancelled. */
+    /** More apps opens the page with its title; a page's file input gets the picked file, or nothing when cancelled. */
     @Test
     public void showsTitleAndPageAndAnswersFileChooser() {
         SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
