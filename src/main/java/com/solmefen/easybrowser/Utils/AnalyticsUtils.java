@@ -1,5 +1,7 @@
 package com.solmefen.easybrowser.Utils;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.Map;
 
 public class AnalyticsUtils {
@@ -8,7 +10,7 @@ public class AnalyticsUtils {
      * Passes the event name and parameter map through unchanged.
      */
     public static void logEvent(String event, Map<String, String> params){
-        com.flurry.android.FlurryAgent.logEvent(event, params);
+        FlurryAgent.logEvent(event, params);
     }
 
     /**
